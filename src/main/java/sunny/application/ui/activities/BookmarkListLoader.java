@@ -1,0 +1,23 @@
+package sunny.application.ui.activities;
+
+import android.os.Handler;
+
+import sunny.application.f.BookmarkDao;
+
+public class BookmarkListLoader implements Runnable {
+	final BookmarkVsHistoryListActivity activity;
+	private Handler handler = null;
+
+	public BookmarkListLoader(BookmarkVsHistoryListActivity activity) {
+		this.activity = activity;
+		// The handler is built on the calling thread before start(), so run() never sees a null
+		// handler.
+		handler = new LoaderHandler(this);
+		new Thread(this).start();
+	}
+
+	public void run() {
+		BookmarkDao.clearHistory(activity.getContentResolver());
+		handler.sendEmptyMessage(0);
+	}
+}

@@ -1,0 +1,24 @@
+package sunny.application.ui.activities;
+
+import android.os.Handler;
+import android.os.Message;
+
+class BookmarkLoaderHandler extends Handler
+{
+
+	BookmarkLoaderHandler(BookmarkLoaderThread bookmarkloaderthread)
+	{
+		owner = bookmarkloaderthread;
+	}
+
+	/**
+	 * Runs after the load finishes; the message content is ignored.
+	 */
+	public void handleMessage(Message message)
+	{
+		owner.activity.refreshBookmarkList();
+		owner.activity.bookmarkProgress.dismiss();
+	}
+
+	final BookmarkLoaderThread owner;
+}

@@ -1,0 +1,27 @@
+package sunny.application.ui.activities;
+
+import android.os.Handler;
+
+import sunny.application.provider.BookmarkDao;
+
+public class BookmarkLoaderThread implements Runnable
+{
+
+	public BookmarkLoaderThread(BookmarkVsHistoryListActivity bookmarkvshistorylistactivity)
+	{
+		activity = bookmarkvshistorylistactivity;
+		// The handler is made on the constructing thread, which therefore needs a Looper; loading
+		// then starts at once.
+		handler = new BookmarkLoaderHandler(this);
+		(new Thread(this)).start();
+	}
+
+	public void run()
+	{
+		BookmarkDao.loadBookmarks(activity.getContentResolver());
+		handler.sendEmptyMessage(0);
+	}
+
+	final BookmarkVsHistoryListActivity activity;
+	private Handler handler;
+}

@@ -1,0 +1,22 @@
+package sunny.application.ui.activities;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+class DialogOkListener implements View.OnClickListener {
+	
+    final MainActivity activity;
+    private final AlertDialog dialog;
+    
+    DialogOkListener(MainActivity activity, AlertDialog dialog) {
+    	this.activity = activity;
+        this.dialog = dialog;
+    }
+
+	@Override
+    public void onClick(View v) {
+        activity.saveScreenshot();
+        dialog.dismiss();
+    }
+	
+}

@@ -1,0 +1,21 @@
+package sunny.application.ui.activities;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+class DismissAlertListener implements View.OnClickListener {
+	
+    final MainActivity activity;
+    private final AlertDialog dialog;
+    
+    DismissAlertListener(MainActivity activity, AlertDialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+	@Override
+	public void onClick(View v) {
+		dialog.dismiss();
+	}
+	
+}

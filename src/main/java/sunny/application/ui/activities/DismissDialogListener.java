@@ -1,0 +1,21 @@
+package sunny.application.ui.activities;
+
+import android.app.Dialog;
+import android.view.View;
+
+class DismissDialogListener implements View.OnClickListener {
+	
+    final MainActivity activity;
+    private final Dialog dialog;
+    
+    DismissDialogListener(MainActivity activity, Dialog dialog) {
+    	this.activity = activity;
+        this.dialog = dialog;
+    }
+
+	@Override
+	public void onClick(View v) {
+		dialog.dismiss();
+	}
+	
+}

@@ -1,0 +1,23 @@
+package sunny.application.ui.activities;
+
+import android.view.View;
+
+import sunny.application.util.DialogWindow;
+
+class FinishActivityListener implements View.OnClickListener {
+	
+    final MainActivity activity;
+    private final DialogWindow optionDialog;
+    
+    FinishActivityListener(MainActivity activity, DialogWindow optionDialog) {
+    	this.activity = activity;
+        this.optionDialog = optionDialog;
+    }
+    
+	@Override
+	public void onClick(View v) {
+        optionDialog.cancel();
+        activity.finish();
+	}
+	
+}

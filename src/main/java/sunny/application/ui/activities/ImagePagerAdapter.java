@@ -1,0 +1,41 @@
+package sunny.application.ui.activities;
+
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import java.util.ArrayList;
+
+class ImagePagerAdapter extends PagerAdapter {
+
+    final MainActivity activity;
+    private final ArrayList views;
+    
+    ImagePagerAdapter(MainActivity activity, ArrayList views) {
+        super();
+        this.activity = activity;
+        this.views = views;
+    }
+
+	@Override
+	public int getCount() {
+		return views.size();
+	}
+	
+	@Override
+	public Object instantiateItem(View container, int position) {
+		((ViewPager) container).addView((View) views.get(position));
+		return views.get(position);
+	}
+	
+	@Override
+	public boolean isViewFromObject(View view, Object object) {
+		return view == object;
+	}
+	
+	@Override
+	public void destroyItem(View container, int position, Object view) {
+		((ViewPager) container).removeView((View) views.get(position));
+	}
+	
+}

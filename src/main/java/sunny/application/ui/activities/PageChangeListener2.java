@@ -1,0 +1,36 @@
+package sunny.application.ui.activities;
+
+class PageChangeListener2 implements android.support.v4.view.ba
+{
+
+	PageChangeListener2(BookmarkVsHistoryListActivity bookmarkvshistorylistactivity)
+	{
+		activity = bookmarkvshistorylistactivity;
+	}
+
+	public void b(int i)
+	{
+	}
+
+	public void a(int i, float f, int j)
+	{
+	}
+
+	// shows the bookmark or history tab for the given page
+	public void a(int i)
+	{
+		// Only pages 0 and 1 are handled; any other index does nothing.
+		switch (i)
+		{
+		case 0:
+			activity.showBookmarkTab();
+			return;
+
+		case 1:
+			activity.showHistoryTab();
+			break;
+		}
+	}
+
+	final BookmarkVsHistoryListActivity activity;
+}

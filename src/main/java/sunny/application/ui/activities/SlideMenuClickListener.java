@@ -1,0 +1,27 @@
+package sunny.application.ui.activities;
+
+import android.view.View;
+
+import sunny.application.util.DialogWindow;
+
+class SlideMenuClickListener implements android.view.View.OnClickListener
+{
+
+	SlideMenuClickListener(BookmarkVsHistoryListActivity bookmarkvshistorylistactivity, DialogWindow dialogwindow)
+	{
+		activity = bookmarkvshistorylistactivity;
+		dialog = dialogwindow;
+	}
+
+	public void onClick(View view)
+	{
+		// Dismisses first, then forwards the clicked view's id, so the dialog is gone before the
+		// handler runs.
+		dialog.dismiss();
+		int i = view.getId();
+		activity.handleMenuClick(i);
+	}
+
+	final BookmarkVsHistoryListActivity activity;
+	private final DialogWindow dialog;
+}

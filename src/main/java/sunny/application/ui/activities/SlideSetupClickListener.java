@@ -1,0 +1,61 @@
+package sunny.application.ui.activities;
+
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.animation.AccelerateInterpolator;
+
+import browser173.application.R;
+import sunny.application.util.FixedDurationScroller;
+
+class SlideSetupClickListener implements android.view.View.OnClickListener
+{
+
+	SlideSetupClickListener(BookmarkVsHistoryListActivity bookmarkvshistorylistactivity)
+	{
+		activity = bookmarkvshistorylistactivity;
+	}
+
+	public void onClick(View view)
+	{
+		// replaces the pager's private scroller so the page switch uses a set duration
+		try
+		{
+			// The field is found by the name "l"; if this fails, only a message is printed and
+			// dialogHelper keeps its earlier value.
+			java.lang.reflect.Field field = ViewPager.class.getDeclaredField("l");
+			field.setAccessible(true);
+			activity.dialogHelper = new FixedDurationScroller(activity.pager.getContext(), new AccelerateInterpolator());
+			field.set(activity.pager, activity.dialogHelper);
+		}
+		catch (Exception exception)
+		{
+			System.out.println(activity.getString(R.string.cs_slide_exception));
+		}
+		switch (view.getId())
+		{
+		default:
+			break;
+
+		case R.id.Bookmark_Name: 
+			activity.showBookmarkTab();
+			break;
+
+		case R.id.Histroy_Name: 
+			activity.showHistoryTab();
+			break;
+
+		case R.id.BmHiSet: 
+			activity.handleOkClick();
+			break;
+
+		case R.id.BmHiBack: 
+			activity.finish();
+			break;
+		}
+		// Runs after every click, including finish, so dialogHelper must already hold a scroller
+		// here.
+		activity.dialogHelper.setDuration(300);
+	}
+
+	final BookmarkVsHistoryListActivity activity;
+}

@@ -1,0 +1,47 @@
+package sunny.application.ui.activities;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import sunny.application.ui.components.CustomWebView;
+import sunny.application.utils.AnimationFactory;
+
+class TabItemClickListener implements android.widget.AdapterView.OnItemClickListener
+{
+
+	TabItemClickListener(MainActivity mainactivity)
+	{
+		activity = mainactivity;
+	}
+
+	public void onItemClick(AdapterView adapterview, View view, int i, long l)
+	{
+		activity.webViewFlipper.setDisplayedChild(Integer.valueOf(i));
+		CustomWebView customwebview = (CustomWebView)activity.webViewList.get(i);
+		// A tab still at about:blank with no title is treated as empty: the home view is shown and
+		// its flipper moves to the same index.
+		if (customwebview.getUrl().equals("about:blank") && customwebview.getTitle() == null)
+		{
+			activity.toggleHomeView(true);
+			activity.homeFlipper.setDisplayedChild(Integer.valueOf(i));
+			activity.homeFlipper.setInAnimation(AnimationFactory.getInstance().getInAnimation());
+			activity.homeFlipper.setOutAnimation(AnimationFactory.getInstance().getOutAnimation());
+		} else
+		{
+			activity.toggleHomeView(false);
+			if (i != activity.webViewFlipper.getDisplayedChild())
+				System.out.println((new StringBuilder(String.valueOf(i))).append("<----->").append(activity.webViewFlipper.getDisplayedChild()).toString());
+			activity.webViewFlipper.setInAnimation(AnimationFactory.getInstance().getInAnimation());
+			activity.webViewFlipper.setOutAnimation(AnimationFactory.getInstance().getOutAnimation());
+		}
+		// Reads the flipper's displayed child rather than i, so webView follows whatever the
+		// flipper actually shows.
+		activity.webView = (CustomWebView)activity.webViewList.get(activity.webViewFlipper.getDisplayedChild());
+		activity.updateTabPanel(1);
+		activity.onTabSwitched();
+		// 4 is View.INVISIBLE; the new-tab panel is hidden after every switch.
+		activity.newTabDiv.setVisibility(4);
+	}
+
+	final MainActivity activity;
+}

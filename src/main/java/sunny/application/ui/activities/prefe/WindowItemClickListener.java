@@ -1,0 +1,43 @@
+package sunny.application.ui.activities.prefe;
+
+import android.view.View;
+
+import browser173.application.R;
+
+import sunny.application.util.MenuWindow;
+
+/**
+ * Sends a popup item click to the matching prefsHelper handler, then closes the popup.
+ */
+class WindowItemClickListener implements View.OnClickListener {
+
+    final PreferencesActivity activity;
+    private MenuWindow dialog;
+
+    public WindowItemClickListener(PreferencesActivity activity,
+            MenuWindow dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Any id outside WindowItem1 to WindowItem4 does nothing, but the popup still closes.
+        switch (v.getId()) {
+            case R.id.WindowItem1:
+                activity.prefsHelper.handleWindowItem1();
+                break;
+            case R.id.WindowItem2:
+                activity.prefsHelper.handleWindowItem2();
+                break;
+            case R.id.WindowItem3:
+                activity.prefsHelper.handleWindowItem3();
+                break;
+            case R.id.WindowItem4:
+                activity.prefsHelper.handleWindowItem4();
+                break;
+        }
+
+        this.dialog.dismiss();
+    }
+}

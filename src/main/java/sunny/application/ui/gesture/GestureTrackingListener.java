@@ -1,0 +1,44 @@
+package sunny.application.ui.gesture;
+
+import android.gesture.GestureOverlayView;
+import android.graphics.Color;
+import android.view.MotionEvent;
+
+class GestureTrackingListener implements android.gesture.GestureOverlayView.OnGestureListener{
+	final WriteGesture writeGesture;
+
+    GestureTrackingListener(WriteGesture writegesture) {
+        writeGesture = writegesture;
+    }
+
+	@Override
+	public void onGesture(GestureOverlayView view, MotionEvent arg1) {
+	}
+
+	@Override
+	public void onGestureCancelled(GestureOverlayView view, MotionEvent arg1) {
+	}
+
+	/**
+	 * A total stroke length under 120 clears the overlay, but the gesture stays stored and Done is
+	 * still enabled.
+	 */
+	@Override
+	public void onGestureEnded(GestureOverlayView view, MotionEvent arg1) {
+		writeGesture.gesture = view.getGesture();
+		if(writeGesture.gesture.getLength() < 120F)
+			view.clear(false);
+		writeGesture.doneButton.setEnabled(true);
+		writeGesture.doneButton.setTextColor(Color.parseColor("#333333"));
+	}
+
+	/**
+	 * A new stroke disables Done and drops the previous gesture until the stroke ends.
+	 */
+	@Override
+	public void onGestureStarted(GestureOverlayView view, MotionEvent arg1) {
+		writeGesture.doneButton.setEnabled(false);
+		writeGesture.doneButton.setTextColor(Color.parseColor("#999999"));
+		writeGesture.gesture = null;
+	}
+}

@@ -1,0 +1,19 @@
+package sunny.application.ui.gesture;
+
+import android.view.View;
+
+/**
+ * Clicks on the create button have no effect.
+ */
+class NoOpClickListener implements View.OnClickListener {
+
+
+    NoOpClickListener(CreateGesture fa){
+    	activity=fa;
+    }
+
+	public void onClick(View view) {
+
+	}
+	final CreateGesture activity;
+}

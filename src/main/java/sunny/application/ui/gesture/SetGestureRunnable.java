@@ -1,0 +1,20 @@
+package sunny.application.ui.gesture;
+
+import android.gesture.GestureOverlayView;
+
+class SetGestureRunnable implements Runnable{
+	final WriteGesture gesture;
+    private final GestureOverlayView view;
+
+    SetGestureRunnable(WriteGesture gesture1, GestureOverlayView overlayview) {
+        gesture = gesture1;
+        view = overlayview;
+    }
+
+	/**
+	 * Reads WriteGesture's gesture when run, not when constructed, and shows it on the overlay.
+	 */
+	public void run() {
+		view.setGesture(gesture.gesture);
+	}
+}

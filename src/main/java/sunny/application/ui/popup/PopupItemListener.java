@@ -1,0 +1,9 @@
+package sunny.application.ui.popup;
+
+/**
+ * Receives the grid position of the chosen item. Positions start at 0 and follow the order of the
+ * list given to showItems.
+ */
+public interface PopupItemListener {
+    public abstract void onItemChosen(BasePopup popupwindow, int i);
+}

@@ -1,0 +1,24 @@
+package sunny.application.ui.swipe;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.view.View;
+
+class DismissAnimationEndListener extends AnimatorListenerAdapter{
+	final SwipeTouchListener owner;
+    private final View view;
+    private final int position;
+
+    DismissAnimationEndListener(SwipeTouchListener ds, View parent, int dr) {
+        owner = ds;
+        view = parent;
+        position = dr;
+    }
+
+    /**
+     * Once the slide-out ends, starts the height collapse for the same row and position.
+     */
+    public void onAnimationEnd(Animator animator) {
+        owner.collapseItem(view, position);
+    }
+}

@@ -1,0 +1,27 @@
+package sunny.application.ui.urlnav;
+
+import android.view.View;
+import android.widget.TextView;
+
+import sunny.application.ui.components.WebViewContextMenu;
+
+class TextUrlLongClickListener implements android.view.View.OnLongClickListener {
+    final TextUrlTable owner;
+    private final TextView view;
+
+    TextUrlLongClickListener(TextUrlTable owner, TextView aView) {
+        this.owner = owner;
+        view = aView;
+    }
+
+    @Override
+    public boolean onLongClick(View view) {
+        String titleText = this.view.getText().toString();
+        String tagText = this.view.getTag().toString();
+        // Cells with an empty tag get no menu. Returning false leaves the event unconsumed.
+        if (!tagText.isEmpty())
+            new WebViewContextMenu(owner.activity)
+                    .showTabMenu(titleText, tagText, owner.touchOffsetX, owner.touchOffsetY);
+        return false;
+    }
+}

@@ -1,0 +1,38 @@
+package sunny.application.ui.urlpage;
+
+import android.view.View;
+
+import sunny.application.model.entity.DownloadTask;
+import sunny.application.store.ItemManager;
+import sunny.application.util.DialogWindow;
+import sunny.application.utils.AndroidUtils;
+import sunny.application.utils.StorageDirs;
+
+class DownloadClickListener implements View.OnClickListener {
+    private final DialogWindow dialog;
+    final SearchActivity activity;
+    
+    DownloadClickListener(SearchActivity activity, DialogWindow dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        dialog.cancel();
+        if (AndroidUtils.isExternalStorageMounted(activity, true)) {       
+            DownloadTask task = new DownloadTask(0, 
+                    activity,
+                    "http://cdn2.down.apk.gfan.com/asdf/Pfiles/2011/7/142543_47f63a1f-02c8-47ee-89e4-58729616ff4b.apk",
+                    0, 
+                        StorageDirs.getDownloadDirPath());
+            ItemManager.getInstance().addPending(activity,
+                    task,
+                    "http://cdn2.down.apk.gfan.com/asdf/Pfiles/2011/7/142543_47f63a1f-02c8-47ee-89e4-58729616ff4b.apk",
+                    0,
+                         StorageDirs.getDownloadDirPath());
+            task.start();  //直接开始下载
+        }
+    }
+
+}

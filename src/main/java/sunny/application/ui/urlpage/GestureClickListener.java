@@ -1,0 +1,33 @@
+package sunny.application.ui.urlpage;
+
+import android.content.Intent;
+import android.view.View;
+
+import browser173.application.R;
+
+import sunny.application.ui.gesture.GestureActivity;
+
+class GestureClickListener implements View.OnClickListener {
+      final URLListActivity activity;
+     
+      GestureClickListener(URLListActivity activity){
+           this.activity = activity;
+      }
+
+      @Override
+      public void onClick(View v) {
+          switch (v.getId()) {
+            case R.id.URLgestureBack:
+            	activity.toggleGesturePopup();
+                break;  
+            case R.id.URLgestureSetting:
+            	Intent GestureSetting = new Intent(activity , GestureActivity.class);
+            	GestureSetting.putExtra("gestureUrl", activity.initialUrl);
+            	GestureSetting.putExtra("URLList", "yes");
+            	activity.startActivity(GestureSetting);
+            	break;
+            default:
+                break;
+          }
+      }
+}

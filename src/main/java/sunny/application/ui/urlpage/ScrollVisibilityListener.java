@@ -1,0 +1,27 @@
+package sunny.application.ui.urlpage;
+
+import android.view.View;
+
+import sunny.application.ui.components.KeyboardStateListener;
+
+class ScrollVisibilityListener implements KeyboardStateListener {
+    final URLListActivity activity;
+
+    ScrollVisibilityListener(URLListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onStateChanged(int view) {
+        switch (view) {
+        case -2:
+            activity.appItemLayout.setVisibility(View.INVISIBLE);
+            break;
+        case -3:
+            activity.appItemLayout.setVisibility(View.VISIBLE);
+            break;
+        default:
+            break;
+        }
+    }
+}

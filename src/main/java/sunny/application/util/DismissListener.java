@@ -1,0 +1,18 @@
+package sunny.application.util;
+
+import android.view.View;
+
+/**
+ * Closes the owning DialogWindow for buttons given no listener.
+ */
+class DismissListener implements View.OnClickListener {
+	final DialogWindow dialog;
+
+	DismissListener(DialogWindow dialoguewindow) {
+		dialog = dialoguewindow;
+	}
+
+	public void onClick(View v) {
+		dialog.dismiss();
+	}
+}

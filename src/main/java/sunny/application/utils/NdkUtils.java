@@ -1,0 +1,8 @@
+package sunny.application.utils;
+
+public class NdkUtils {
+	static {
+		System.loadLibrary("ndkutils");
+	}
+    public native String ServerXmlUrl();  
+}

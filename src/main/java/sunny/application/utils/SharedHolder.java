@@ -1,0 +1,5 @@
+package sunny.application.utils;
+
+class SharedHolder {
+	static final AnimationFactory instance =new AnimationFactory();
+}
