@@ -1,6 +1,6 @@
 package sunny.application.ui.activities;
 
-class PageChangeListener2 implements android.support.v4.view.ba
+class PageChangeListener2 implements android.support.v4.view.ViewPager.OnPageChangeListener
 {
 
 	PageChangeListener2(BookmarkVsHistoryListActivity bookmarkvshistorylistactivity)
@@ -8,16 +8,16 @@ class PageChangeListener2 implements android.support.v4.view.ba
 		activity = bookmarkvshistorylistactivity;
 	}
 
-	public void b(int i)
+	public void onPageScrollStateChanged(int i)
 	{
 	}
 
-	public void a(int i, float f, int j)
+	public void onPageScrolled(int i, float f, int j)
 	{
 	}
 
 	// shows the bookmark or history tab for the given page
-	public void a(int i)
+	public void onPageSelected(int i)
 	{
 		// Only pages 0 and 1 are handled; any other index does nothing.
 		switch (i)

@@ -5,7 +5,7 @@ import android.view.View;
 
 import java.util.ArrayList;
 
-class PagePagerAdapter extends android.support.v4.view.x
+class PagePagerAdapter extends android.support.v4.view.PagerAdapter
 {
 
 	/**
@@ -21,13 +21,13 @@ class PagePagerAdapter extends android.support.v4.view.x
 	}
 
 	// number of pages
-	public int a()
+	public int getCount()
 	{
 		return pages.size();
 	}
 
 	// adds the page at the given position to the pager
-	public Object a(View view, int i)
+	public Object instantiateItem(View view, int i)
 	{
 		((ViewPager)view).addView((View)pages.get(i));
 		// The page view itself is returned as its key; the identity comparison below depends on
@@ -36,13 +36,13 @@ class PagePagerAdapter extends android.support.v4.view.x
 	}
 
 	// removes the page at the given position from the pager
-	public void a(View view, int i, Object obj)
+	public void destroyItem(View view, int i, Object obj)
 	{
 		((ViewPager)view).removeView((View)pages.get(i));
 	}
 
 	// whether the view is the given page
-	public boolean a(View view, Object obj)
+	public boolean isViewFromObject(View view, Object obj)
 	{
 		return view == obj;
 	}

@@ -20,9 +20,9 @@ class SlideSetupClickListener implements android.view.View.OnClickListener
 		// replaces the pager's private scroller so the page switch uses a set duration
 		try
 		{
-			// The field is found by the name "l"; if this fails, only a message is printed and
+			// The field is found by the name "mScroller"; if this fails, only a message is printed and
 			// dialogHelper keeps its earlier value.
-			java.lang.reflect.Field field = ViewPager.class.getDeclaredField("l");
+			java.lang.reflect.Field field = ViewPager.class.getDeclaredField("mScroller");
 			field.setAccessible(true);
 			activity.dialogHelper = new FixedDurationScroller(activity.pager.getContext(), new AccelerateInterpolator());
 			field.set(activity.pager, activity.dialogHelper);
