@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import browser173.application.R;
 
-import sunny.application.data.BookmarkDao;
+import sunny.application.provider.BookmarkDao;
 
 /**
  * Dialog for adding or editing a bookmark. A bookMarkId of -1 means a new bookmark; any other

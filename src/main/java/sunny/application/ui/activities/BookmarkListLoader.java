@@ -2,7 +2,7 @@ package sunny.application.ui.activities;
 
 import android.os.Handler;
 
-import sunny.application.f.BookmarkDao;
+import sunny.application.provider.BookmarkDao;
 
 public class BookmarkListLoader implements Runnable {
 	final BookmarkVsHistoryListActivity activity;

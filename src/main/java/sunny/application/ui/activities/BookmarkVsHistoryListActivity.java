@@ -37,9 +37,9 @@ import java.util.Timer;
 
 import sunny.application.adapters.BookmarkCursorAdapter;
 import sunny.application.adapters.HistoryExpandableAdapter;
-import sunny.application.database.items.BookmarkItem;
-import sunny.application.database.items.HistoryItem;
-import sunny.application.dao.BookmarkDao;
+import sunny.application.database.model.BookmarkItem;
+import sunny.application.database.model.HistoryItem;
+import sunny.application.provider.BookmarkDao;
 import sunny.application.store.ImageStore;
 import sunny.application.util.BookmarkDialog;
 import sunny.application.util.BrowserUtils;

@@ -3,7 +3,7 @@ package sunny.application.ui.activities;
 import android.view.View;
 
 import sunny.application.util.DialogWindow;
-import sunny.application.download.task.DownloadTask;
+import sunny.application.database.model.DownloadTask;
 import sunny.application.store.ItemManager;
 import sunny.application.utils.AndroidUtils;
 import sunny.application.utils.StorageDirs;

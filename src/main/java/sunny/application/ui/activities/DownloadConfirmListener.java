@@ -3,7 +3,7 @@ package sunny.application.ui.activities;
 import android.app.Dialog;
 import android.view.View;
 
-import sunny.application.download.task.DownloadTask;
+import sunny.application.database.model.DownloadTask;
 import sunny.application.store.ItemManager;
 
 class DownloadConfirmListener implements View.OnClickListener {

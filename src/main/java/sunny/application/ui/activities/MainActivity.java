@@ -65,8 +65,8 @@ import java.util.List;
 
 import browser173.application.R;
 import sunny.application.adapters.AutocompleteAdapter;
-import sunny.application.database.items.SuggestionItem;
-import sunny.application.history.BookmarkDao;
+import sunny.application.database.model.SuggestionItem;
+import sunny.application.provider.BookmarkDao;
 import sunny.application.store.ItemManager;
 import sunny.application.store.ListStore;
 import sunny.application.ui.activities.prefe.PreferencesActivity;

@@ -4,7 +4,7 @@ import android.database.Cursor;
 import android.preference.PreferenceManager;
 import android.widget.FilterQueryProvider;
 
-import sunny.application.data.BookmarkDao;
+import sunny.application.provider.BookmarkDao;
 
 class SuggestionQueryProvider implements FilterQueryProvider {
     

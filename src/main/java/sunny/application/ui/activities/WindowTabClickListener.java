@@ -5,7 +5,7 @@ import android.view.View.OnClickListener;
 import android.widget.Toast;
 
 import browser173.application.R;
-import sunny.application.f.BookmarkDao;
+import sunny.application.provider.BookmarkDao;
 
 class WindowTabClickListener implements OnClickListener {
 	

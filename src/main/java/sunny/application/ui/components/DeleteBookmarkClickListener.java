@@ -3,7 +3,7 @@ package sunny.application.ui.components;
 import android.content.ContentResolver;
 import android.view.View;
 
-import sunny.application.data.BookmarkDao;
+import sunny.application.provider.BookmarkDao;
 import sunny.application.util.MenuWindow;
 
 class DeleteBookmarkClickListener implements View.OnClickListener

@@ -15,7 +15,7 @@ import java.net.URL;
 import java.net.URLConnection;
 import java.util.HashMap;
 
-import sunny.application.database.download.DownloadTask;
+import sunny.application.database.model.DownloadTask;
 import sunny.application.store.ItemManager;
 import sunny.application.ui.activities.MainActivity;
 import sunny.application.util.BrowserUtils;

@@ -2,7 +2,7 @@ package sunny.application.ui.urlpage;
 
 import android.view.View;
 
-import sunny.application.model.entity.DownloadTask;
+import sunny.application.database.model.DownloadTask;
 import sunny.application.store.ItemManager;
 import sunny.application.util.DialogWindow;
 import sunny.application.utils.AndroidUtils;

@@ -37,7 +37,7 @@ import java.util.List;
 import java.util.Timer;
 
 import sunny.application.autocomplete.AutocompleteAdapter;
-import sunny.application.model.entity.SuggestionItem;
+import sunny.application.database.model.SuggestionItem;
 import sunny.application.store.ImageStore;
 import sunny.application.ui.activities.MainActivity;
 import sunny.application.ui.components.CustomSoftKeyBoard;

@@ -4,7 +4,7 @@ import android.os.Handler;
 
 import java.util.List;
 
-import sunny.application.data.BookmarkDao;
+import sunny.application.provider.BookmarkDao;
 import sunny.application.store.ItemManager;
 import sunny.application.ui.components.CustomWebView;
 

@@ -1,0 +1,6 @@
+package sunny.application.database.model;
+
+/** Something ranked by a score. */
+public interface ScoredItem {
+	float getScore();
+}
