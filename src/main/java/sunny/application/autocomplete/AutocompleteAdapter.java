@@ -84,7 +84,7 @@ public class AutocompleteAdapter
    * Replaces the shown list instead of clearing it in place. depositItems is left untouched, so an
    * empty query still brings back the old snapshot.
    */
-  public void clearItems(List paramList)
+  public void setItems(List paramList)
   {
     this.items = paramList;
     notifyDataSetChanged();

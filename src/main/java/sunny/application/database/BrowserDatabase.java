@@ -215,7 +215,7 @@ public class BrowserDatabase {
 	/**
 	 * Updates every row whose type column equals type.
 	 */
-	public void updateHomeUrl(String title, String url, String type) {
+	public void updateHomeUrl2(String title, String url, String type) {
 		ContentValues values = new ContentValues();
 		values.put("title", title);
 		values.put("url", url);
@@ -443,8 +443,9 @@ public class BrowserDatabase {
 		database.delete("HomeUrl_Item", "type=?", args);
 	}
 
-	public Cursor queryHomeUrlsByType(String type) {
-		return queryHomeUrls(null, null,
+	public Cursor queryItems(String type) {
+		// Home-grid slots only: search records (type 100) share the table.
+		return queryHomeUrls("type<9", null,
 				null, null, "type desc", type);
 	}
 

@@ -140,7 +140,7 @@ public class BookmarkDialog
    * A listener set through setOkListener replaces the default OK handling. Cancel always gets the
    * default listener, which dismisses without saving.
    */
-  public void show2()
+  public void showDialog()
   {
     if (this.bookMarkId == -1)
       this.title.setText(this.mContext.getString(R.string.EditBookmarkActivity_TitleAdd));

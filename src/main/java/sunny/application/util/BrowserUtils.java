@@ -501,7 +501,7 @@ public class BrowserUtils {
 		return CurrentDate;
 	}
 
-	public String getSearchUrl(int searchengine, String keyword) {
+	public String getWebSearchUrl(int searchengine, String keyword) {
 		// The keyword is appended without encoding, so any escaping must happen before the call.
 		// Unknown engine indexes fall back to engine 0.
 		String SearchUrl = "http://m.baidu.com/s?ref=www_colorful&st=111041&tn=iphone&from=381b&word="
@@ -597,7 +597,7 @@ public class BrowserUtils {
 		mEditor.commit();
 	}
 
-	public void applyBrowserSettings(Context context,
+	public void applyWebSettings(Context context,
 			WebSettings mWebSettings) {
 		MenuPreferences mMenuPreferences = new MenuPreferences();
 		// 按需设置字体
@@ -652,7 +652,7 @@ public class BrowserUtils {
 		context.startActivity(aIntent);
 	}
 
-	public void setMuted(Context context, boolean mute) {
+	public void applyVolumeScroll(Context context, boolean mute) {
 		AudioManager audioManager = (AudioManager) context
 				.getSystemService(Context.AUDIO_SERVICE);
 		if (mute) {
@@ -663,7 +663,7 @@ public class BrowserUtils {
 
 	}
 
-	public void saveIconForUrl(MainActivity activity, String targetUrl,
+	public void addHomeUrl(MainActivity activity, String targetUrl,
 			String title) {
 		// BrowserUtils has no fields, so a fresh instance behaves the same as this one.
 		String defaultIconFileName = new BrowserUtils().getIconFileName(
@@ -673,7 +673,7 @@ public class BrowserUtils {
 		ImageStore.getInstance().saveBitmap(activity, bitmap, title);
 	}
 
-	public void refreshHomeGrid(MainActivity mMainActivity,
+	public void fillEditableTable(MainActivity mMainActivity,
 			EditableUrlTable mEditableUrlTable, TableLayout mTable) {
 		int RowNumber = new BrowserUtils().getHomeUrlRowNumber(mMainActivity);
 		String mTitle;
@@ -872,7 +872,7 @@ public class BrowserUtils {
 		return SearchUrl;
 	}
 
-	public void checkDateAndRefresh(Context context) {
+	public void applyStartupSettings(Context context) {
 		// 从xml读取保存的时间
 		MenuPreferences mMenuPreferences = new MenuPreferences();
 		String savedDate = mMenuPreferences.getPrefValue(context, "MenuMode",
@@ -935,7 +935,7 @@ public class BrowserUtils {
 		return newdefault;
 	}
 
-	public String getTaobaoSearchUrl(int searchengine, String keyword) {
+	public String getShopSearchUrl(int searchengine, String keyword) {
 		String SearchUrl = "http://s.m.taobao.com/search.htm?q=" + keyword;
 		switch (searchengine) {
 		case 0:
@@ -985,7 +985,7 @@ public class BrowserUtils {
 		List collectionslist = new ArrayList();
 		DbManager mDbManager = new DbManager(context);
 		mDbManager.open();
-		SQLiteDatabase db = mDbManager.getDatabase();
+		SQLiteDatabase db = mDbManager.getReadableDb();
 		// One row per distinct url, newest date first. The icons are squared to 36 px.
 		Cursor cursor = db
 				.rawQuery("select *,count(distinct url) from hk173"

@@ -39,7 +39,7 @@ public class AndroidUtils {
 	 * 
 	 * @param context Your context reference.
 	 */
-	public static int getLargeIconSize(Activity context) {
+	public static int getFaviconFrameSize(Activity context) {
 		if (largeIconSize == -1) {
 			final DisplayMetrics outMetrics = new DisplayMetrics();
 			context.getWindowManager().getDefaultDisplay().getMetrics( outMetrics );
@@ -140,7 +140,7 @@ public class AndroidUtils {
 	 * 
 	 * @param context Your context reference.
 	 */
-	public static int getSmallIconSize(Activity context) {
+	public static int getFaviconSize(Activity context) {
 		if (smallIconSize == -1) {
 			final DisplayMetrics outMetrics = new DisplayMetrics();
 			context.getWindowManager().getDefaultDisplay().getMetrics( outMetrics );

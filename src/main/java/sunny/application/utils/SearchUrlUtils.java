@@ -22,11 +22,11 @@ public class SearchUrlUtils {
 		return String.format(searchUrl, term);		
 	}
 	
-	public static boolean isAddressLike(String address) {
+	public static boolean isUrl(String address) {
 		return (address.equals("about:blank")) || (address.equals("about:start")) || (address.contains("."));	
 	}
 	
-	public static String ensureHttpPrefix(String url) {
+	public static String normalizeUrl(String url) {
 		if ((url != null) && (url.length() > 0)) {
 			if (!url.startsWith("http://") 
 					&& !url.startsWith("https://")
@@ -40,7 +40,7 @@ public class SearchUrlUtils {
 		return url;
 	}
 	
-	public static boolean containsBlockedKeyword(Context ctx, String url) {
+	public static boolean shouldTranscode(Context ctx, String url) {
 		boolean found = false;
 		if (url != null) {
 			final Iterator<String> names = ItemManager.getInstance().loadNames(ctx).iterator();

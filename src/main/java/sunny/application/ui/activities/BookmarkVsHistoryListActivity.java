@@ -55,7 +55,7 @@ public class BookmarkVsHistoryListActivity extends Activity {
 	private TextView bookmarkNameTab, historyNameTab, bookmarkStyleTab, historyStyleTab;
 	Bitmap icon;
 	EditText titleInput, urlInput;
-	FixedDurationScroller scroller;
+	FixedDurationScroller dialogHelper;
 	
 	ViewPager pager;//视图页面
 	private LinearLayout bookmarkView, historyView;//书签和历史视图
@@ -140,10 +140,10 @@ public class BookmarkVsHistoryListActivity extends Activity {
 		bookmarkList = (ListView) bookmarkView.findViewById(R.id.BookmarksListActivity_List);
 		historyList = (ExpandableListView) historyView.findViewById(R.id.expandableListView);
 		//为滑屏装载对应数据
-		ActivityPagerAdapter mpagerAdapter = new ActivityPagerAdapter(this, arraylist);
+		ViewPagerAdapter2 mpagerAdapter = new ViewPagerAdapter2(this, arraylist);
 		pager.setAdapter(mpagerAdapter);
 		//滑屏监听器
-		pager.setOnPageChangeListener(new TabPageChangeListener(this));
+		pager.setOnPageChangeListener(new PageChangeListener2(this));
 	
 		//显示初始化
 		showBookmarkTab();
@@ -403,7 +403,7 @@ public class BookmarkVsHistoryListActivity extends Activity {
     }
 
     /**回传书签信息*/
-    private void finishWithBookmark(BookmarkItem item){
+    void finishWithBookmark(BookmarkItem item){
 		Intent retData = new Intent();
 		retData.putExtra("EXTRA_ID_NEW_TAB", false);
 		// A null item sends the home page preference instead, with "about:start" as the default.
@@ -447,7 +447,7 @@ public class BookmarkVsHistoryListActivity extends Activity {
 		finish();
     }
 	
-	private void finishWithUrl(String url, boolean newTab) {
+	void finishWithUrl(String url, boolean newTab) {
 		Intent retData = new Intent();
 		retData.putExtra("EXTRA_ID_NEW_TAB", newTab);
 		retData.putExtra("EXTRA_ID_URL", url);
@@ -614,7 +614,7 @@ public class BookmarkVsHistoryListActivity extends Activity {
 	    new BookmarkListLoader(this);
 	}
 
-	private void saveSortMode(int which) {
+	void saveSortMode(int which) {
 	SharedPreferences.Editor prefs = 
 		PreferenceManager.getDefaultSharedPreferences(this).edit();
 		prefs.putInt("BookmarksSortMode", which);

@@ -18,8 +18,8 @@ class BrightnessSaveListener implements View.OnClickListener {
     
 	@Override
 	public void onClick(View v) {
-		activity.settingsStore.getEditor(activity).putInt("BrightNessValue", seekBar.getProgress()).commit();
-		activity.settingsStore.getEditor(activity).putBoolean("BrightNessBoolean", activity.brightnessBoolean).commit();
+		activity.settingsStore.getPrefsEditor(activity).putInt("BrightNessValue", seekBar.getProgress()).commit();
+		activity.settingsStore.getPrefsEditor(activity).putBoolean("BrightNessBoolean", activity.brightnessBoolean).commit();
 		dialog.dismiss();
 	}
 	

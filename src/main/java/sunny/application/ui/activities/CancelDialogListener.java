@@ -1,14 +1,15 @@
 package sunny.application.ui.activities;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 
 class CancelDialogListener implements View.OnClickListener {
 	
-    final MainActivity activity;
+    final Activity activity;
     private final Dialog dialog;
     
-    CancelDialogListener(MainActivity activity, Dialog dialog) {
+    CancelDialogListener(Activity activity, Dialog dialog) {
     	this.activity = activity;
         this.dialog = dialog;
     }

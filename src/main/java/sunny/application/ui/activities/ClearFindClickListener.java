@@ -13,7 +13,7 @@ class ClearFindClickListener implements View.OnClickListener
 	public void onClick(View view)
 	{
 		// Updates the find bar with mode 1, then removes the highlighted matches.
-		activity.updateFindBar(1);
+		activity.scheduleVisibility(1);
 		activity.webView.clearMatches();
 	}
 

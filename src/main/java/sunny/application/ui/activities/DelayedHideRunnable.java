@@ -10,7 +10,7 @@ class DelayedHideRunnable implements Runnable {
 	
 	@Override
 	public void run() {
-    	activity.mainHandler.postDelayed(activity.showBarsRunnable, 300);
+    	activity.mainHandler.postDelayed(activity.postedTask, 300);
 	}
 	
 }

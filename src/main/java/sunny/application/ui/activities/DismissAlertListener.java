@@ -1,14 +1,15 @@
 package sunny.application.ui.activities;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.view.View;
 
 class DismissAlertListener implements View.OnClickListener {
 	
-    final MainActivity activity;
+    final Activity activity;
     private final AlertDialog dialog;
     
-    DismissAlertListener(MainActivity activity, AlertDialog dialog) {
+    DismissAlertListener(Activity activity, AlertDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

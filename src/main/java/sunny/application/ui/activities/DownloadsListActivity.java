@@ -164,7 +164,7 @@ public class DownloadsListActivity extends Activity implements EventListener {
 		refreshDownloadList();
 
 		// init viewpager
-		ViewPagerAdapter mPagerAdapter = new ViewPagerAdapter(this, pageViews);
+		ViewPagerAdapter2 mPagerAdapter = new ViewPagerAdapter2(this, pageViews);
 		// The adapter must be set before selectDefaultTab, which calls setCurrentItem on the
 		// pager.
 		pager.setAdapter(mPagerAdapter);
@@ -177,7 +177,7 @@ public class DownloadsListActivity extends Activity implements EventListener {
 			this.showSdcardRoot();
 		} else {
 			folderBackLine.setVisibility(View.GONE);
-			noSdcardView.setVisibility(View.GONE);
+			noSdcardView.setVisibility(View.VISIBLE);
 		}
 
 		downloadListView
@@ -189,7 +189,7 @@ public class DownloadsListActivity extends Activity implements EventListener {
 	/*********************************************
 	 * navigate to target folder or open file *
 	 * ********************************************/
-	private void navigateTo(File target) {
+	void navigateTo(File target) {
 		// The label always ends with "/" because renameFile, createFolder and the context menu
 		// build paths by appending a bare name to it. For a file, the label briefly holds the
 		// file's own path so openFile receives it, then is set back; currentDir changes only for
@@ -211,8 +211,8 @@ public class DownloadsListActivity extends Activity implements EventListener {
 		dialog.setIcon(android.R.drawable.ic_menu_help);
 		dialog.setTitle(getString(R.string.cs_prompt_msg));
 		dialog.setMessage(getString(R.string.cs_download_reload_delete_file));
-		dialog.setPositiveButton(getString(R.string.cs_ok), new ReloadOkListener(this, dialog, task));
-		dialog.setNegativeButton(getString(R.string.cs_cancel), new ReloadCancelListener(this, dialog));
+		dialog.setOkButton(getString(R.string.cs_ok), new ReloadOkListener(this, dialog, task));
+		dialog.setCancelButton(getString(R.string.cs_cancel), new DialogCloseListener(this, dialog));
 		dialog.show();
 	}
 	
@@ -262,7 +262,7 @@ public class DownloadsListActivity extends Activity implements EventListener {
 		deleteBtn.setOnClickListener(new SingleDeleteOkListener(this,
 				task, state, type));
 
-		cancelBtn.setOnClickListener(new SingleDeleteCancelListener(this));
+		cancelBtn.setOnClickListener(new DismissAlertListener(this, deleteDialog));
 	}
 	/**
 	 * Rebuilds fileItems from the given listing: visible folders first, sorted, then all files.
@@ -360,7 +360,7 @@ public class DownloadsListActivity extends Activity implements EventListener {
 	 * rename file or folder *
 	 * @return true if the new name has invalid characters*
 	 * ***********************************************/
-	private boolean renameFile(String name, String newName) {
+	boolean renameFile(String name, String newName) {
 		// Returns true only when a folder's new name was changed by sanitizing; the cleaned name
 		// is then put into folderNameEdit for the user to confirm. The character check applies
 		// only to folders. An existing target gives false, with a toast unless the name is
@@ -410,13 +410,13 @@ public class DownloadsListActivity extends Activity implements EventListener {
 		dialog.setCancelable(false);
 		dialog.setIcon(android.R.drawable.ic_menu_info_details);
 		dialog.setTitle(getString(R.string.cs_folder_property));	
-		dialog.setButtonBarVisibility(View.GONE);		
-		dialog.setSingleButtonText(getString(R.string.cs_ok));
-		dialog.setSingleButtonVisibility(View.VISIBLE);
-		TextView fileNameText = dialog.getInfoLine(1);
-		TextView fileDirectorytext = dialog.getInfoLine(2);
-		TextView fileSizeText = dialog.getInfoLine(3);
-		TextView fileTimeText = dialog.getInfoLine(4);
+		dialog.setMessageVisibility(View.GONE);		
+		dialog.setOneCancelText(getString(R.string.cs_ok));
+		dialog.setOneButtonVisibility(View.VISIBLE);
+		TextView fileNameText = dialog.getItemView(1);
+		TextView fileDirectorytext = dialog.getItemView(2);
+		TextView fileSizeText = dialog.getItemView(3);
+		TextView fileTimeText = dialog.getItemView(4);
 		
 		File file = new File(fileDirectory + fileName);	
 		// Formatted in the device's default time zone.
@@ -489,8 +489,8 @@ public class DownloadsListActivity extends Activity implements EventListener {
 		dialog.setIcon(android.R.drawable.ic_menu_help);
 		dialog.setTitle(getString(R.string.cs_prompt_msg));
 		dialog.setMessage(getString(R.string.cs_confirm_del_folder) + "[ " + filename + " ]?");
-		dialog.setPositiveButton(getString(R.string.cs_ok), new FolderDeleteOkListener(this, dialog, filename));
-		dialog.setNegativeButton(getString(R.string.cs_cancel), null);
+		dialog.setOkButton(getString(R.string.cs_ok), new FolderDeleteOkListener(this, dialog, filename));
+		dialog.setCancelButton(getString(R.string.cs_cancel), null);
 		dialog.show();
 	}
 	
@@ -504,8 +504,8 @@ public class DownloadsListActivity extends Activity implements EventListener {
 		dialog.setIcon(android.R.drawable.ic_menu_info_details);
 		dialog.setTitle(getString(R.string.cs_prompt_msg));
 		dialog.setMessage(getString(R.string.dl_download_finish));
-		dialog.setPositiveButton(getString(R.string.cs_ok), new DownloadFinishedOkListener(this, dialog, taskName, filePath));
-		dialog.setNegativeButton(getString(R.string.cs_cancel), new DownloadFinishedCancelListener(this, dialog));
+		dialog.setOkButton(getString(R.string.cs_ok), new DownloadFinishedOkListener(this, dialog, taskName, filePath));
+		dialog.setCancelButton(getString(R.string.cs_cancel), new DialogCloseListener(this, dialog));
 		dialog.show();
 	}
 	/*********************************************
@@ -542,7 +542,7 @@ public class DownloadsListActivity extends Activity implements EventListener {
 		TextView okBtn = (TextView) window.findViewById(R.id.Widow_ok);
 		TextView cancelBtn = (TextView) window.findViewById(R.id.Widow_Cancel);
 		okBtn.setOnClickListener(new RenameOkListener(this, rename, dialog));
-		cancelBtn.setOnClickListener(new RenameCancelListener(this, dialog));
+		cancelBtn.setOnClickListener(new CancelDialogListener(this, dialog));
 	}
 	/************************************
 	 * show create folder dialog *
@@ -569,7 +569,7 @@ public class DownloadsListActivity extends Activity implements EventListener {
 		TextView cancelBtn = (TextView) window
 				.findViewById(R.id.Widow_Cancel);
 		okBtn.setOnClickListener((new CreateFolderOkListener(this, dialog)));
-		cancelBtn.setOnClickListener((new CreateFolderCancelListener(this, dialog)));
+		cancelBtn.setOnClickListener((new CancelDialogListener(this, dialog)));
 		
 		
 	}
@@ -683,7 +683,7 @@ public class DownloadsListActivity extends Activity implements EventListener {
 		}
 		checkButton.setOnClickListener(new DeleteAllCheckListener(this, checkButton));
 		deleteBtn.setOnClickListener(new DeleteAllOkListener(this));
-		cancelBtn.setOnClickListener(new DeleteAllCancelListener(this));
+		cancelBtn.setOnClickListener(new DismissAlertListener(this, allDeleteDialog));
     }
 	/*******************************************
 	 * open FileNamagerActivity with the given path*
@@ -740,7 +740,7 @@ public class DownloadsListActivity extends Activity implements EventListener {
 						this.totalBytes = task.getSizes()[0];
 						this.downloadedBytes = task.getSizes()[1];	
 						this.currentPath = task.getSavePath();
-						this.currentTaskId = task.getId();
+						this.currentTaskId = task.getTaskId();
 						this.currentType = task.getType();
 						this.currentTask = task;
 					}
@@ -751,14 +751,14 @@ public class DownloadsListActivity extends Activity implements EventListener {
 						this.currentProgress = task.getProgress();
 						this.totalBytes = task.getSizes()[0];
 						this.downloadedBytes = task.getSizes()[1];
-						this.currentTaskId = task.getId();
+						this.currentTaskId = task.getTaskId();
 						this.currentType = task.getType();
 						this.currentPath = task.getSavePath();
 						this.currentTask = task;
 					}	
 				}
 				
-				TextView downloadSizeView = (TextView) this.downloadAdapter.getSizeViews().get(task);
+				TextView downloadSizeView = (TextView) this.downloadAdapter.getUrlViews().get(task);
 				if (downloadSizeView != null) {
 					downloadSizeView.setText(new FileUtils().formatSize(task.getSizes()[1]) + "/" + new FileUtils().formatSize(task.getSizes()[0]));
 				}
@@ -806,7 +806,7 @@ public class DownloadsListActivity extends Activity implements EventListener {
 				int type;
 				// For a negative id, state and type come from the stored record at the same list
 				// position, which assumes getAllItems returns items in adapter order.
-				if (task.getId() < 0) {
+				if (task.getTaskId() < 0) {
 					List items = new ArrayList();		
 					items = ItemManager.getInstance().getAllItems(this);					
 					DownloadRecord record = (DownloadRecord) items.get(info.position);				

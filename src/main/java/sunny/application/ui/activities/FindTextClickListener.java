@@ -46,7 +46,7 @@ class FindTextClickListener implements View.OnClickListener {
                 catch (Exception ignored) {
                   ;
                 }
-                activity.changeLayout(0);
+                activity.scheduleVisibility(0);
             }
         }
     }

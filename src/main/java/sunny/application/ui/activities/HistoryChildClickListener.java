@@ -26,7 +26,7 @@ class HistoryChildClickListener implements android.widget.ExpandableListView.OnC
 			activity.icon = historyitem.getIcon();
 		} else
 		{
-			activity.openUrl(historyitem.getUrl(), false);
+			activity.finishWithUrl(historyitem.getUrl(), false);
 		}
 		// Returning false leaves the click unconsumed, so default child-click handling still runs.
 		return false;

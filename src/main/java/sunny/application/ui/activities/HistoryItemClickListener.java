@@ -27,7 +27,7 @@ class HistoryItemClickListener implements android.widget.AdapterView.OnItemClick
 			activity.titleInput.setSelection(activity.titleInput.getText().toString().length());
 		} else
 		{
-			activity.openBookmark(bookmarkitem);
+			activity.finishWithBookmark(bookmarkitem);
 		}
 	}
 

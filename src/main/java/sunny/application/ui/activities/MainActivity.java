@@ -5,10 +5,12 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ContentResolver;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Bitmap.Config;
 import android.graphics.Canvas;
@@ -125,7 +127,7 @@ public class MainActivity extends Activity implements OnTouchListener {
 	int progressPaddingTop = 48;
 	private int scrollPaddingBottom = 60;
 	int progressMarginTopValue = 0;
-	private Runnable pendingTask = new PendingTask(this);
+	private Runnable pendingTask = new DelayedHideRunnable(this);
 	Runnable postedTask = new PostedTask(this);
 
 	private void loadDimensions() {
@@ -155,7 +157,7 @@ public class MainActivity extends Activity implements OnTouchListener {
 	private void initViews() {
 		// get store
 		settingsStore = new MenuPreferences();
-		settingsStore.load(this);
+		settingsStore.initDefaults(this);
 
 		layoutInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		homeLayout = (RelativeLayout) findViewById(R.id.mainHome);
@@ -218,7 +220,7 @@ public class MainActivity extends Activity implements OnTouchListener {
 		viewPagerGestureArea
 				.setOnClickListener(new ViewPagerGestureClickListener(this));
 		newTabGestureArea
-				.setOnClickListener(new NewTabGestureClickListener(this));
+				.setOnClickListener(new HideFindBarClickListener(this));
 	}
 
 	private void setupPopupWindow() {
@@ -248,7 +250,7 @@ public class MainActivity extends Activity implements OnTouchListener {
 	 * Restore fullscreen state from preferences.
 	 */
 	private void restoreFullScreen() {
-		String value = settingsStore.getMenuValue(MainActivity.this, "fullScreen");
+		String value = settingsStore.getMenuMode(MainActivity.this, "fullScreen");
 		if (value.equals("show") || value == "show") {
 			setFullScreen(true);
 		} else {
@@ -276,22 +278,22 @@ public class MainActivity extends Activity implements OnTouchListener {
 
 	@SuppressLint("WorldReadableFiles")
 	final void saveScreenshot() {
-		boolean mExternalStorageAvailable = screenshotSaver.isExternalStorageAvailable();
-		String directory = screenshotSaver.getDirectory();
-		String fileName = screenshotSaver.getFileName();
+		boolean mExternalStorageAvailable = screenshotSaver.isExternalStorageMounted();
+		String directory = screenshotSaver.getImageDirectory();
+		String fileName = screenshotSaver.getTimeStamp();
 		if (!checkBoxChecked) {
 			if (mExternalStorageAvailable) {
 				// create screenshot file.
-				screenshotSaver.writeScreenshot(directory, fileName, webView);
+				screenshotSaver.saveScreenshot(directory, fileName, webView);
 				String filePath = "file://" + directory + fileName + ".png";
-				screenshotSaver.shareScreenshot(MainActivity.this, webView.getTitle(),
+				screenshotSaver.shareContent(MainActivity.this, webView.getTitle(),
 						webView.getUrl(), filePath, checkBoxChecked);
 			} else {
 				Toast.makeText(MainActivity.this,
 						R.string.SDCardErrorNoSDMsg, Toast.LENGTH_LONG).show();
 			}
 		} else {
-			screenshotSaver.shareScreenshot(MainActivity.this, webView.getTitle(),
+			screenshotSaver.shareContent(MainActivity.this, webView.getTitle(),
 					webView.getUrl(),
 					"file://" + directory + fileName + ".png", checkBoxChecked);
 		}
@@ -360,7 +362,7 @@ public class MainActivity extends Activity implements OnTouchListener {
 						R.anim.push_bottom_in));
 				applyBottomBarState(false);
 			}
-			ImagePagerAdapter adapter = new ImagePagerAdapter(this, fragments);
+			ViewPagerAdapter2 adapter = new ViewPagerAdapter2(this, fragments);
 			contentViewPager.setAdapter(adapter);
 			viewPageCursor.setViewPager(contentViewPager);
 		}
@@ -480,10 +482,10 @@ public class MainActivity extends Activity implements OnTouchListener {
 		dlg.setIcon(android.R.drawable.ic_menu_info_details);
 		dlg.setTitle(getString(R.string.cs_google_voice_check_update));
 		dlg.setMessage(getString(R.string.cs_google_voice_need_download));
-		dlg.setPositiveButton(getString(R.string.cs_ok),
-				new DownloadConfirmListener(this, dlg));
-		dlg.setNegativeButton(getString(R.string.cs_cancel),
-				new CancelDialogListener(this, dlg));
+		dlg.setOkButton(getString(R.string.cs_ok),
+				new DownloadApkListener(this, dlg));
+		dlg.setCancelButton(getString(R.string.cs_cancel),
+				new DialogCloseListener(this, dlg));
 
 		dlg.show();
 	}
@@ -602,11 +604,11 @@ public class MainActivity extends Activity implements OnTouchListener {
 		initNavTablesOne();
 		initNavTablesTwo();
 		refreshOftenVisited();
-		PagePagerAdapter adapter = new PagePagerAdapter(this, homeViews);
+		ViewPagerAdapter2 adapter = new ViewPagerAdapter2(this, homeViews);
 		homeViewPager.setAdapter(adapter);
 	}
 
-	private void setCheckBoxState(Button checkBox, int v) {
+	void setCheckBoxState(Button checkBox, int v) {
 		Drawable check_selected = getResources().getDrawable(
 				R.drawable.popdlg_btn_check_off_selected);
 		Drawable check_unselected = getResources().getDrawable(
@@ -654,12 +656,12 @@ public class MainActivity extends Activity implements OnTouchListener {
 	}
 
 	@SuppressWarnings("deprecation")
-	final void handleDownloadRequest(final String url, String mimetype,
+	public final void handleDownloadRequest(final String url, String mimetype,
 			String filename, String userAgent, long contentLength) {
-		if (!AndroidUtils.checkStorage(MainActivity.this, true)) {
+		if (!AndroidUtils.isExternalStorageMounted(MainActivity.this, true)) {
 			return;
 		}
-		if (ItemManager.getInstance().isDownloaded(MainActivity.this, url)) {
+		if (ItemManager.getInstance().containsItem(MainActivity.this, url)) {
 			Toast.makeText(MainActivity.this,
 					getString(R.string.cs_item_download_exsist),
 					Toast.LENGTH_LONG).show();
@@ -792,7 +794,7 @@ public class MainActivity extends Activity implements OnTouchListener {
 			if (webView.getUrl().equals("about:blank")
 					&& webView.getTitle() == null) {
 				titleString = getString(R.string.cs_url_start);
-				tabScreenImg = new BrowserUtils().captureView(homeViewFlipper);
+				tabScreenImg = new BrowserUtils().captureFlipper(homeViewFlipper);
 			}
 			TabItem tabItem = new TabItem(String.valueOf(i), titleString,
 					tabScreenImg, R.drawable.icon_close);
@@ -814,7 +816,7 @@ public class MainActivity extends Activity implements OnTouchListener {
 	}
 
 	private void updateNavigationState() {
-		settingsStore.applyWebViewSettings(MainActivity.this, webView);
+		settingsStore.applyNoImages(MainActivity.this, webView);
 		settingsStore.applyScrollButtons(MainActivity.this, scrollUpBtn, scrollDownBtn);
 		setScrollButtonsVisible(2);
 		setScreenOrientation(getDefaultPrefs().getInt("RotateScreen", 0));
@@ -880,7 +882,7 @@ public class MainActivity extends Activity implements OnTouchListener {
 		}
 	}
 
-	private void scheduleVisibility(int aDelay) {
+	void scheduleVisibility(int aDelay) {
 		final Thread ani = new Thread(new VisibilityToggler(this, aDelay));
 		ani.start();
 	}
@@ -890,7 +892,7 @@ public class MainActivity extends Activity implements OnTouchListener {
 		updateNavigationState();
 	}
 
-	private void setScreenOrientation(int mode) {
+	void setScreenOrientation(int mode) {
 		switch (mode) {
 		case 0:
 			setRequestedOrientation(-1);
@@ -910,7 +912,7 @@ public class MainActivity extends Activity implements OnTouchListener {
 		}
 	}
 
-	private void setBottomMode(int mode) {
+	void updateTabPanel(int mode) {
 		switch (mode) {
 		case 0:
 			browserBarLayout.setVisibility(View.INVISIBLE);
@@ -951,15 +953,15 @@ public class MainActivity extends Activity implements OnTouchListener {
 		saveFileTitleField.setText(path.substring(path.lastIndexOf("/") + 1));
 		saveFileTitleField.setEnabled(false);
 		saveFileTitleField.setSelection(saveFileTitleField.getText().toString().length());
-		saveFileTextField.setText(StorageDirs.getDownloadDir());
+		saveFileTextField.setText(StorageDirs.getDownloadDirPath());
 		saveFileTextField.setSelection(saveFileTextField.getText().toString().length());
-		fileBrowserBtn.setOnClickListener(new FolderBrowseClickListener(this));
-		okBtn.setOnClickListener(new SaveFileOkListener(this, dialog, url));
-		cancelBtn.setOnClickListener(new SaveFileCancelListener(this, dialog));
+		fileBrowserBtn.setOnClickListener(new FileChooserListener(this));
+		okBtn.setOnClickListener(new DownloadConfirmListener(this, dialog, url));
+		cancelBtn.setOnClickListener(new CancelDialogListener(this, dialog));
 	}
 
 	private void setScrollButtonsVisible(int mode) {
-		boolean turnScrollButton = settingsStore.getPrefs(this).getBoolean("TurnScrollButton", false);
+		boolean turnScrollButton = settingsStore.getSharedPrefs(this).getBoolean("TurnScrollButton", false);
 		switch (mode) {
 		case 0:
 			if (turnScrollButton) {
@@ -1001,7 +1003,7 @@ public class MainActivity extends Activity implements OnTouchListener {
 		String packageName = new BrowserUtils().getAppPackageName(MainActivity.this);
 		if (!new File("/data/data/" + packageName + "/databases/hkbrowser.db").exists()) {
 			historyDbHelper = new DbManager(this);
-			historyDbHelper.createDatabase();
+			historyDbHelper.open();
 		}
 	}
 
@@ -1121,9 +1123,9 @@ public class MainActivity extends Activity implements OnTouchListener {
 	}
 
 	public void toggleFullScreen() {
-		String value = settingsStore.getMenuValue(MainActivity.this, "fullScreen");
+		String value = settingsStore.getMenuMode(MainActivity.this, "fullScreen");
 		if (!value.equals("show") && value != "show") {
-			settingsStore.putMenuValue(MainActivity.this, "MenuMode", "fullScreen",
+			settingsStore.putPrefValue(MainActivity.this, "MenuMode", "fullScreen",
 					"show");
 			Toast.makeText(MainActivity.this, R.string.cs_exit_fullscreen,
 					Toast.LENGTH_LONG).show();
@@ -1131,7 +1133,7 @@ public class MainActivity extends Activity implements OnTouchListener {
 			progressLayoutParams.setMargins(0, progressMarginTopValue, 0, 0);
 			progressBar.setLayoutParams(progressLayoutParams);
 		} else {
-			settingsStore.putMenuValue(MainActivity.this, "MenuMode", "fullScreen",
+			settingsStore.putPrefValue(MainActivity.this, "MenuMode", "fullScreen",
 					"hide");
 			Toast.makeText(MainActivity.this, R.string.cs_start_fullscreen,
 					Toast.LENGTH_LONG).show();
@@ -1237,7 +1239,7 @@ public class MainActivity extends Activity implements OnTouchListener {
 			updateUrlBar();
 			showTabList();
 		} else {
-			setBottomMode(1);
+			updateTabPanel(1);
 			new TabIconHelper(MainActivity.this).updateTabCount(browserNewTabBtn, 1, 0);
 			newTabDiv.setVisibility(View.GONE);
 			if (!webView.getUrl().equals("about:blank")
@@ -1320,6 +1322,27 @@ public class MainActivity extends Activity implements OnTouchListener {
 	public void onUrlChanged(String url) {
 	}
 
+	/** Records a visit to url: one more visit, dated now; a page seen for the first time gets a row. */
+	public void updateFavPic(String title, String url, String originalUrl) {
+		ContentResolver resolver = getContentResolver();
+		Cursor cursor = resolver.query(BookmarkDao.CONTENT_URI, new String[] { "_id", "visits" },
+				"url = ?", new String[] { url }, null);
+		ContentValues values = new ContentValues();
+		values.put("title", title);
+		values.put("date", System.currentTimeMillis());
+		if (cursor.moveToFirst()) {
+			values.put("visits", cursor.getInt(1) + 1);
+			resolver.update(BookmarkDao.CONTENT_URI, values, "_id = ?",
+					new String[] { cursor.getString(0) });
+		} else {
+			values.put("url", url);
+			values.put("visits", 1);
+			values.put("bookmark", 0);
+			resolver.insert(BookmarkDao.CONTENT_URI, values);
+		}
+		cursor.close();
+	}
+
 	public void showScreenshotDialog() {
 		webView.destroyDrawingCache();
 		final AlertDialog pics = new AlertDialog.Builder(MainActivity.this,
@@ -1335,12 +1358,12 @@ public class MainActivity extends Activity implements OnTouchListener {
 				.findViewById(R.id.screenshot_save_button);
 		Button cancelButton = (Button) window
 				.findViewById(R.id.screenshot_cancel_button);
-		Bitmap temp = screenshotSaver.capture(webView);
+		Bitmap temp = screenshotSaver.captureView(webView);
 		savePic.setBackgroundDrawable(new BitmapDrawable(temp));
 		setCheckBoxState(mCheckBox, 2);
-		mCheckBox.setOnClickListener(new SavePictureListener(this, mCheckBox));
+		mCheckBox.setOnClickListener(new ToggleButtonListener(this, mCheckBox));
 		shareButton.setOnClickListener(new DialogOkListener(this, pics));
-		saveButton.setOnClickListener(new SaveScreenshotClickListener(this, pics));
+		saveButton.setOnClickListener(new SavePictureListener(this, pics));
 		cancelButton.setOnClickListener(new DismissAlertListener(this, pics));
 	}
 
@@ -1353,9 +1376,9 @@ public class MainActivity extends Activity implements OnTouchListener {
 			dlg.setIcon(android.R.drawable.ic_menu_info_details);
 			dlg.setTitle(getString(R.string.Main_VndErrorTitle));
 			dlg.setMessage(String.format(getString(R.string.Main_VndErrorMessage), uri));
-			dlg.setPositiveButton(getString(R.string.cs_ok), new DialogConfirmListener(this,
+			dlg.setOkButton(getString(R.string.cs_ok), new DialogConfirmListener(this,
 					dlg));
-			dlg.setNegativeButton(getString(R.string.cs_cancel), null);
+			dlg.setCancelButton(getString(R.string.cs_cancel), null);
 			dlg.show();
 		}
 	}
@@ -1372,9 +1395,9 @@ public class MainActivity extends Activity implements OnTouchListener {
 		dlg.setIcon(android.R.drawable.ic_menu_info_details);
 		dlg.setTitle(getString(R.string.cs_rotatescreen_mode));
 		dlg.setMessageVisibility(View.GONE);
-		dlg.setListVisibility(0);
-		dlg.setNeutralButtonVisibility(0);
-		dlg.setSingleChoiceItems(labels, mCheckItem, new RotateScreenListener(this, dlg));
+		dlg.setRadioVisibility(0);
+		dlg.setOneButtonVisibility(0);
+		dlg.setRadioItems(labels, mCheckItem, new RotateScreenListener(this, dlg));
 		dlg.show();
 	}
 
@@ -1398,9 +1421,9 @@ public class MainActivity extends Activity implements OnTouchListener {
 		Button WindowOk = (Button) window.findViewById(R.id.WindowOk);
 		Button WindowCancel = (Button) window.findViewById(R.id.WindowCancel);
 		int nowBright = getScreenBrightness();
-		int saveBrightnessValue = settingsStore.getPrefs(MainActivity.this)
+		int saveBrightnessValue = settingsStore.getSharedPrefs(MainActivity.this)
 				.getInt("BrightNessValue", nowBright);
-		boolean saveBrightnessBoolean = settingsStore.getPrefs(MainActivity.this)
+		boolean saveBrightnessBoolean = settingsStore.getSharedPrefs(MainActivity.this)
 				.getBoolean("BrightNessBoolean", false);
 		seekBar.setProgress(saveBrightnessValue);
 		seekBar.setMax(255);
@@ -1431,8 +1454,8 @@ public class MainActivity extends Activity implements OnTouchListener {
 		dlg.setIcon(android.R.drawable.ic_menu_info_details);
 		dlg.setTitle(getString(R.string.soft_version_update));
 		dlg.setMessage(getString(R.string.soft_update_fail));
-		dlg.setNeutralButtonVisibility(0);
-		dlg.setNeutralButton(getString(R.string.cs_ok));
+		dlg.setOneButtonVisibility(0);
+		dlg.setOneCancelText(getString(R.string.cs_ok));
 		dlg.show();
 	}
 
@@ -1483,7 +1506,7 @@ public class MainActivity extends Activity implements OnTouchListener {
 			BookmarkDialog bookmarkDialog = new BookmarkDialog(
 					MainActivity.this);
 			bookmarkDialog.setBookmark(-1L, title, url);
-			bookmarkDialog.show();
+			bookmarkDialog.showDialog();
 		}
 	}
 
@@ -1580,7 +1603,9 @@ public class MainActivity extends Activity implements OnTouchListener {
 						.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
 				if (results.size() > 0) {
 					String searchUrl = new BrowserUtils()
-							.buildSearchUrl(MainActivity.this, results.get(0));
+							.getSearchHomePage(MainActivity.this, results.get(0));
+					if (searchUrl == null)
+						searchUrl = SearchUrlUtils.buildSearchUrl(MainActivity.this, results.get(0));
 					if (searchUrl != null) {
 						webView.loadUrl(searchUrl);
 					} else {
@@ -1693,7 +1718,7 @@ public class MainActivity extends Activity implements OnTouchListener {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean result = true;
 		boolean superResult = super.onKeyDown(keyCode, event);
-		boolean scrollVolume = settingsStore.getPrefs(MainActivity.this)
+		boolean scrollVolume = settingsStore.getSharedPrefs(MainActivity.this)
 				.getBoolean("TurnScrollVolume", false);
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK:
@@ -1723,7 +1748,7 @@ public class MainActivity extends Activity implements OnTouchListener {
 		case KeyEvent.KEYCODE_MENU:
 			if (findBottomLayout.getVisibility() != View.VISIBLE) {
 				if (newTabBottomLayout.getVisibility() == View.VISIBLE) {
-					setBottomMode(1);
+					updateTabPanel(1);
 				}
 				menuShown = true;
 				toggleViewPagerPopup();
@@ -1848,16 +1873,16 @@ public class MainActivity extends Activity implements OnTouchListener {
 		dlg.setIcon(android.R.drawable.ic_menu_info_details);
 		dlg.setTitle(getString(R.string.cs_browser_app_name));
 		dlg.setMessage(getString(R.string.cs_about_content));
-		TextView feedBackView = dlg.getExtraTextView(1);
+		TextView feedBackView = dlg.getItemView(1);
 		feedBackView.setVisibility(View.VISIBLE);
 		feedBackView.setText(R.string.cs_feedback);
 		feedBackView.setTextSize(18.0f);
 		feedBackView.setPadding(15, 5, 0, 5);
 		feedBackView.setTextColor(Color.parseColor("#245bce"));
 		feedBackView.setOnClickListener(new FeedbackListener(this, dlg));
-		dlg.setPositiveButton(getString(R.string.cs_ok), new DialogDismissListener(
+		dlg.setOkButton(getString(R.string.cs_ok), new DialogDismissListener(
 				this, dlg));
-		dlg.setNegativeButton(getString(R.string.soft_version_update),
+		dlg.setCancelButton(getString(R.string.soft_version_update),
 				new ShowMenuListener(this, dlg));
 		dlg.show();
 	}
@@ -1868,9 +1893,9 @@ public class MainActivity extends Activity implements OnTouchListener {
 		dlg.setIcon(android.R.drawable.ic_menu_help);
 		dlg.setTitle(getString(R.string.cs_prompt_msg));
 		dlg.setMessage(getString(R.string.cs_confirm_exit));
-		dlg.setPositiveButton(getString(R.string.cs_ok),
+		dlg.setOkButton(getString(R.string.cs_ok),
 				new FinishActivityListener(this, dlg));
-		dlg.setNegativeButton(getString(R.string.cs_cancel),
+		dlg.setCancelButton(getString(R.string.cs_cancel),
 				new DialogCancelListener(this, dlg));
 		dlg.show();
 	}
@@ -1912,7 +1937,7 @@ public class MainActivity extends Activity implements OnTouchListener {
 		/* Visit often url table. */
 		String value = String
 				.valueOf(settingsStore
-						.getPrefs(MainActivity.this)
+						.getSharedPrefs(MainActivity.this)
 				.getInt("OftenVisitedNum", 6));
 		List<SuggestionItem> oftenVisitedList = BookmarkDao
 				.queryOftenVisited(MainActivity.this,
@@ -2008,7 +2033,7 @@ public class MainActivity extends Activity implements OnTouchListener {
 	public CustomWebView webView;
 	public RelativeLayout homeView;
 	public RelativeLayout homeViewTwo;
-	public TextView statusTextView;
+	public TextView homeTitleText;
 	public LinearLayout popupViewPage;
 	public LinearLayout viewPagerGestureArea;
 	public LinearLayout newTabGestureArea;

@@ -86,7 +86,7 @@ class MainWebChromeClient extends WebChromeClient {
         activity.urlInputText.setText(title);
     }
     activity.setTitle(String.format(activity.getResources().getString(R.string.ApplicationNameUrl), new Object[] { title }));
-    String isSaveHistory = activity.settingsStore.getString(activity, "noHistory");
+    String isSaveHistory = activity.settingsStore.getMenuMode(activity, "noHistory");
     if ((view.getUrl() != null) && (!view.getUrl().toString().equals("about:start")) && 
       (isSaveHistory.equals("show") || isSaveHistory == "show")) {
         activity.updateFavPic(title, activity.webView.getUrl(), activity.webView.getOriginalUrl());

@@ -18,7 +18,7 @@ class RotateScreenListener implements View.OnClickListener {
 	public void onClick(View v) {
 		optionDialog.dismiss();
 		int id = v.getId();
-		activity.setScreenOritation(id);
+		activity.setScreenOrientation(id);
         activity.saveIntPref("RotateScreen", id);
 	}
 	

@@ -18,12 +18,12 @@ class SavePictureListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		String publicDownLoadDir = activity.screenshotSaver.getSaveDir();
-		String fileName = activity.screenshotSaver.createFileName();
-        if (!activity.screenshotSaver.isSdCardAvailable()) {
+		String publicDownLoadDir = activity.screenshotSaver.getImageDirectory();
+		String fileName = activity.screenshotSaver.getTimeStamp();
+        if (!activity.screenshotSaver.isExternalStorageMounted()) {
         	Toast.makeText(activity, R.string.SDCardErrorNoSDMsg, Toast.LENGTH_LONG).show();
         } else {
-        	activity.screenshotSaver.saveWebViewPicture(publicDownLoadDir, fileName, activity.webView);
+        	activity.screenshotSaver.saveScreenshot(publicDownLoadDir, fileName, activity.webView);
         	Toast.makeText(activity, R.string.cs_savepic_success, Toast.LENGTH_LONG).show();
         }
         dialog.dismiss();

@@ -21,7 +21,7 @@ class ShowFindBarClickListener implements View.OnClickListener
 		activity.toggleHomeView(true);
 		activity.updateTabPanel(1);
 		activity.newTabDiv.setVisibility(4);
-		activity.homeFlipper.setAnimation(AnimationUtils.loadAnimation(activity, R.anim.fragment_enter));
+		activity.homeViewFlipper.setAnimation(AnimationUtils.loadAnimation(activity, R.anim.fragment_enter));
 	}
 
 	final MainActivity activity;

@@ -19,7 +19,7 @@ class SlideMenuClickListener implements android.view.View.OnClickListener
 		// handler runs.
 		dialog.dismiss();
 		int i = view.getId();
-		activity.handleMenuClick(i);
+		activity.saveSortMode(i);
 	}
 
 	final BookmarkVsHistoryListActivity activity;

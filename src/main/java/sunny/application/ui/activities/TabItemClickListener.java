@@ -23,9 +23,9 @@ class TabItemClickListener implements android.widget.AdapterView.OnItemClickList
 		if (customwebview.getUrl().equals("about:blank") && customwebview.getTitle() == null)
 		{
 			activity.toggleHomeView(true);
-			activity.homeFlipper.setDisplayedChild(Integer.valueOf(i));
-			activity.homeFlipper.setInAnimation(AnimationFactory.getInstance().getInAnimation());
-			activity.homeFlipper.setOutAnimation(AnimationFactory.getInstance().getOutAnimation());
+			activity.homeViewFlipper.setDisplayedChild(Integer.valueOf(i));
+			activity.homeViewFlipper.setInAnimation(AnimationFactory.getInstance().getInAnimation());
+			activity.homeViewFlipper.setOutAnimation(AnimationFactory.getInstance().getOutAnimation());
 		} else
 		{
 			activity.toggleHomeView(false);

@@ -15,7 +15,7 @@ class ToggleButtonListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-        activity.changeBackgroundColor(button, 1);
+        activity.setCheckBoxState(button, 1);
 	}
 	
 }

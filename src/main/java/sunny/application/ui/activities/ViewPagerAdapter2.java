@@ -4,14 +4,16 @@ import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
-import java.util.ArrayList;
+import android.app.Activity;
+
+import java.util.List;
 
 class ViewPagerAdapter2 extends PagerAdapter {
 	
-    final MainActivity activity;
-    private final ArrayList views;
+    final Activity activity;
+    private final List views;
     
-    ViewPagerAdapter2(MainActivity activity, ArrayList views) {
+    ViewPagerAdapter2(Activity activity, List views) {
         super();
         this.activity = activity;
         this.views = views;

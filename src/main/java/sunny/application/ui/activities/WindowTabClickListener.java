@@ -16,7 +16,7 @@ class WindowTabClickListener implements OnClickListener {
 	
 		public void onClick(View v) {
 			// The menu closes first on every click, including ids that match no case.
-			activity.dialog.dismissMenu();
+			activity.dialog.dismiss();
 			switch(v.getId()) {
 			case R.id.WindowItem1:
 				activity.addBookmarkButton.setBackgroundResource(R.drawable.folder_bg);

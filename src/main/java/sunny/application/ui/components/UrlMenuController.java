@@ -36,7 +36,7 @@ public class UrlMenuController {
 	}
 	
 	public void attachAddressBarListeners(AutoCompleteTextView urlAutoCompleteTextView) {
-		urlAutoCompleteTextView.setOnTouchListener(new AddressBarTouchListener(this));
+		urlAutoCompleteTextView.setOnTouchListener(new ListTouchListener(this));
 		urlAutoCompleteTextView.setOnLongClickListener(new AddressBarLongClickListener(this));
 	}
 

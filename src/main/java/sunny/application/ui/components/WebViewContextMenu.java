@@ -69,7 +69,7 @@ public class WebViewContextMenu {
 
     void addShortcut(String title, String menuUrl) {
         // The slot number comes back as an int. The same value is stored with the image and, as a
-        // string, passed as the id to openFile.
+        // string, passed as the slot to addHomeUrl, which sets the slot's icon.
         int recent = new BrowserUtils().getMinHomeType(activity);
         String id = String.valueOf(recent);
         // Slot numbers 9 and above mean no free shortcut position. The user gets a toast and
@@ -80,9 +80,9 @@ public class WebViewContextMenu {
                     Toast.LENGTH_LONG).show();
             return;
         }
-        boolean result = new BrowserUtils().isDateExpired(activity, title, menuUrl,
+        boolean result = new BrowserUtils().insertBookmark(activity, title, menuUrl,
                 0);
-        // A true result from isDateExpired shows the "already exists" message and stops before any
+        // A true result from insertBookmark shows the "already exists" message and stops before any
         // image is stored.
         if (result) {
             Toast.makeText(activity, activity.getString(R.string.cs_home_url_exist),
@@ -95,7 +95,7 @@ public class WebViewContextMenu {
                 R.drawable.homeurl_null);
         ImageStore.getInstance().saveImage(activity, title, menuUrl, recent, addBitmap);
 
-        new BrowserUtils().openFile(activity, menuUrl, id);
+        new BrowserUtils().addHomeUrl(activity, menuUrl, id);
         activity.refreshAddHomeView();
     }
 
@@ -215,7 +215,7 @@ public class WebViewContextMenu {
     /**
      * 컨텍스트 메뉴 적용
      */
-    public void attachListeners() {
+    public void register() {
         // Long-presses go through buildContextMenu. Touches are handled by DragStartTouchListener.
         activity.webView.setOnCreateContextMenuListener(new WebViewContextMenuListener(this));
         activity.webView.setOnTouchListener(new DragStartTouchListener(this));
@@ -252,7 +252,7 @@ public class WebViewContextMenu {
                 TextView tab = dialog.showItem(2);
                 tab.setText(R.string.cs_webview_menu_new_tab);
 
-                tab.setOnClickListener(new OpenNewTabClickListener(this, dialog, menuUrl));
+                tab.setOnClickListener(new NewTabClickListener(this, dialog, menuUrl));
 
                 TextView copy = dialog.showItem(3);
                 copy.setText(R.string.cs_webview_menu_copy);

@@ -53,9 +53,9 @@ public class MenuLayout extends LinearLayout {
 		int[] icons = config.bookmarkIcons();
 		int[] translucentIndices = new int[] { icons.length };
 		
-		String fridayNightValue = preferences.getPrefValue(context, "FridayNight");
-		String fullScreenValue = preferences.getPrefValue(context, "fullScreen");
-		String noImagesValue = preferences.getPrefValue(context, "noImages");
+		String fridayNightValue = preferences.getMenuMode(context, "FridayNight");
+		String fullScreenValue = preferences.getMenuMode(context, "fullScreen");
+		String noImagesValue = preferences.getMenuMode(context, "noImages");
 		
         for (int i = 0; i < icons.length; i++) {
         	/** 根据保存的设置切换对应项的文字和图标 */
@@ -107,7 +107,7 @@ public class MenuLayout extends LinearLayout {
 		int[] icons = config.viewerIcons();
 		int[] translucentIndices = new int[] { icons.length };
         
-		String noHistoryValue = preferences.getPrefValue(context, "noHistory");
+		String noHistoryValue = preferences.getMenuMode(context, "noHistory");
         for (int i = 0; i < icons.length; i++) {
         	
         	if (noHistoryValue.equals("show") || noHistoryValue == "show") {

@@ -17,7 +17,7 @@ public class TabIconHelper {
      * The animation runs only when orientationLock is 0. Ids outside 1 to 6 leave the current
      * image in place but still get that animation.
      */
-    public void setTabIcon(ImageView view, int id, int orientationLock) {
+    public void updateTabCount(ImageView view, int id, int orientationLock) {
         if (orientationLock == 0) {
             android.view.animation.Animation ani = AnimationUtils.loadAnimation(context, R.anim.multiwindow);
             view.setAnimation(ani);

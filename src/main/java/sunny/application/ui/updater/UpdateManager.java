@@ -129,7 +129,7 @@ public class UpdateManager {
 		}
 	}
 	
-	public void promptUpdate(String apkUrl, String vesion_name) {
+	public void installUpdate(String apkUrl, String vesion_name) {
 		showUpdateDialog(apkUrl, vesion_name);
 	}
 	

@@ -52,7 +52,7 @@ public class TextUrlTable {
         }
     }
 
-    public void buildTextGrid(Context ct, TableLayout homeTable, String[] titles, String[] tags, int noOfCloumns) {
+    public void fillTable(Context ct, TableLayout homeTable, String[] titles, String[] tags, int noOfCloumns) {
 
         double noOfRows;
         int index;

@@ -35,7 +35,7 @@ public class UrlButtonTable {
         return tableWidth;
     }
 
-    public void buildButtons(Context ct, TableLayout homeTable, int[] ids, String[] titles, String[] tags, Drawable[] iconsButton, int noOfCloumns) {
+    public void fillTable(Context ct, TableLayout homeTable, int[] ids, String[] titles, String[] tags, Drawable[] iconsButton, int noOfCloumns) {
 
         double noOfRows;
         int noBtns;

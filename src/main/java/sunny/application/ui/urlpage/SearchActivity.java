@@ -99,7 +99,7 @@ public class SearchActivity extends Activity{
 	 * Type is 1 to 5 as returned by typeFromId. The list is cleared first, so any other value
 	 * leaves the popup empty.
 	 */
-	private void loadEngines(int type) {
+	void loadEngines(int type) {
 		enginePopup.clearItems();
 		switch (type) {
 		case 1:
@@ -168,7 +168,7 @@ public class SearchActivity extends Activity{
 		return result;
 	}
 
-	private void resetTabStyle(TextView tab) {
+	void resetTabStyle(TextView tab) {
 		tab.setBackgroundColor(Color.parseColor("#eeeeee"));
 		tab.setTextColor(Color.parseColor("#000000"));
 	}
@@ -179,7 +179,7 @@ public class SearchActivity extends Activity{
 	 * @param tab
 	 *            current tab
 	 */
-	private void highlightTab(TextView tab) {
+	void highlightTab(TextView tab) {
 		tab.setBackgroundColor(Color.parseColor("#568bce"));
 		tab.setTextColor(Color.parseColor("#ffffff"));
 	}
@@ -198,7 +198,7 @@ public class SearchActivity extends Activity{
 	/**
 	 * The query travels to MainActivity under the "search" extra key.
 	 */
-	private void openMainWithQuery(String query) {
+	void search(String query) {
 		Intent i = new Intent();
 		i.putExtra("search", query);
 		i.setClass(this, MainActivity.class);
@@ -237,7 +237,7 @@ public class SearchActivity extends Activity{
 	 * order. Index 0 is taobao for shop and baidu otherwise, index 1 is google for web and sogou
 	 * otherwise, and index 2 exists only for web. Any other index returns null.
 	 */
-	private Drawable getEngineIcon(int i) {
+	Drawable getEngineDrawable(int i) {
 		Drawable resIcon = null;
 		switch (i) {
 		case 0:
@@ -306,8 +306,8 @@ public class SearchActivity extends Activity{
 		d.setIcon(android.R.drawable.ic_menu_info_details);
 		d.setTitle(getString(R.string.cs_google_voice_check_update));
 		d.setMessage(getString(R.string.cs_google_voice_need_download));
-		d.setPositiveButton(getString(R.string.cs_ok), new DownloadClickListener(this, d));
-		d.setNegativeButton(getString(R.string.cs_cancel), new DismissClickListener(this, d));
+		d.setOkButton(getString(R.string.cs_ok), new DownloadClickListener(this, d));
+		d.setCancelButton(getString(R.string.cs_cancel), new DismissClickListener(this, d));
 		d.show();
 	}
 	@Override

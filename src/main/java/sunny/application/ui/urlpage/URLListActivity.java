@@ -111,7 +111,7 @@ public class URLListActivity extends Activity {
         activity.setRecordFooterVisible(visible);
     }
     
-    private void setRecordFooterVisible(boolean visible) {
+    void setRecordFooterVisible(boolean visible) {
         // 如果显示“清除搜索记录”项
         hasSearchRecords = visible;
         if (visible){
@@ -136,7 +136,7 @@ public class URLListActivity extends Activity {
      * 
      *@param String url    网页地址
      */
-    private void updateSiteIcon(String url) {
+    void updateSiteIcon(String url) {
         if (new BrowserUtils().isWebUrl(url.toString())) {
             iconView.setImageResource(R.drawable.url_website);
         } else {
@@ -144,7 +144,7 @@ public class URLListActivity extends Activity {
         }
     }
     
-    private void setSearchIconsVisible(boolean visible) {
+    void setSearchIconsVisible(boolean visible) {
         if (visible) {
             wwwView.setCompoundDrawablesWithIntrinsicBounds(0,R.drawable.urllist_voice, 0, 0);
             wwwView.setText("");
@@ -377,7 +377,7 @@ public class URLListActivity extends Activity {
             gesturePopup.dismiss();
         } else {
             hideKeyboard();
-            gesturePopup.showAtLocation(findViewById(R.id.inputurl_layout), Gravity.BOTTOM, 0, 0);
+            gesturePopup.showAtLocation((View) findViewById(R.id.inputurl_layout), Gravity.BOTTOM, 0, 0);
         }
     }
     
@@ -526,7 +526,7 @@ public class URLListActivity extends Activity {
             clipboardPopup.dismiss();
         } else {
             hideKeyboard();
-            clipboardPopup.showAtLocation(findViewById(
+            clipboardPopup.showAtLocation((View) findViewById(
                     R.id.inputurl_layout), Gravity.BOTTOM, 0, 0);
         }
     }

@@ -26,7 +26,7 @@ class BrowseModeAltChoiceListener implements View.OnClickListener {
         activity.settingChanged = true;
         activity.browseName.setText(view.getText().toString());
         // Stores the visible label text as BrowseModeName.
-        activity.settings.getEditor(activity)
+        activity.settings.getPrefsEditor(activity)
                 .putString("BrowseModeName", view.getText().toString())
                 .commit();
         dialog.dismiss();

@@ -30,7 +30,7 @@ class BrowseModeChoiceListener implements View.OnClickListener {
         activity.browseName.setText(view.getText().toString());
         // The saved value is the label text itself, so renaming a menu label changes what gets
         // stored.
-        activity.settings.getEditor(activity)
+        activity.settings.getPrefsEditor(activity)
                 .putString("BrowseModeName", view.getText().toString())
                 .commit();
         dialog.dismiss();

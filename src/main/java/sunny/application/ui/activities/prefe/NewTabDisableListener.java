@@ -26,7 +26,7 @@ class NewTabDisableListener implements View.OnClickListener {
         activity.settingChanged = true;
         activity.newTabName.setText(view.getText().toString());
         // Only the boolean is saved. The label text is display-only here.
-        activity.settings.getEditor(activity)
+        activity.settings.getPrefsEditor(activity)
                 .putBoolean("NewTabName", false).commit();
         dialog.dismiss();
     }

@@ -26,7 +26,7 @@ class NewTabEnableListener implements View.OnClickListener {
         activity.settingChanged = true;
         activity.newTabName.setText(view.getText().toString());
         // Only the boolean is saved. The label text is display-only here.
-        activity.settings.getEditor(activity)
+        activity.settings.getPrefsEditor(activity)
                 .putBoolean("NewTabName", true).commit();
         dialog.dismiss();
     }

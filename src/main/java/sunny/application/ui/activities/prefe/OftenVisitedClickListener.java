@@ -27,10 +27,10 @@ class OftenVisitedClickListener implements View.OnClickListener {
         dialog.dismiss();
         String number = input.getText().toString();
 
-        activity.oftenVisitedCount.setText(number);
+        activity.oftenVisitedNum.setText(number);
         // The input must hold a decimal integer. Otherwise Integer.valueOf throws, and nothing is
         // stored after the label has already changed.
-        activity.settings.getEditor(activity)
+        activity.settings.getPrefsEditor(activity)
                 .putInt("OftenVisitedNum", Integer.valueOf(number))
                 .commit();
     }

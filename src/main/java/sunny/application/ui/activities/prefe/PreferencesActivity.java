@@ -117,7 +117,7 @@ public class PreferencesActivity  extends Activity
 	/**
 	 * Switches the setting that belongs to the given item id.
 	 */
-	private void toggleItem(int itemId) {
+	void toggleOption(int itemId) {
 		// Ids outside 1 to 4 fall through to default and change nothing.
 		switch (itemId) {
 		case jsItemId:
@@ -168,18 +168,18 @@ public class PreferencesActivity  extends Activity
 	{
 		// Each view gets its own listener instance. bindViews must run first, or these calls hit
 		// null fields.
-		textSizeLayout.setOnClickListener(new WindowItemClickListener(this));
-		browseModeLayout.setOnClickListener(new WindowItemClickListener(this));
-		newTabLayout.setOnClickListener(new WindowItemClickListener(this));		
-		oftenVisitedLayout.setOnClickListener(new WindowItemClickListener(this));
-		jsLayout.setOnClickListener(new WindowItemClickListener(this));
-		formDataLayout.setOnClickListener(new WindowItemClickListener(this));
-		savePasswordLayout.setOnClickListener(new WindowItemClickListener(this));
-		allowCookiesLayout.setOnClickListener(new WindowItemClickListener(this));
-		updateSkinLayout.setOnClickListener(new WindowItemClickListener(this));
-		deleteRecordLayout.setOnClickListener(new WindowItemClickListener(this));
+		textSizeLayout.setOnClickListener(new PreferencesItemClickListener(this));
+		browseModeLayout.setOnClickListener(new PreferencesItemClickListener(this));
+		newTabLayout.setOnClickListener(new PreferencesItemClickListener(this));		
+		oftenVisitedLayout.setOnClickListener(new PreferencesItemClickListener(this));
+		jsLayout.setOnClickListener(new PreferencesItemClickListener(this));
+		formDataLayout.setOnClickListener(new PreferencesItemClickListener(this));
+		savePasswordLayout.setOnClickListener(new PreferencesItemClickListener(this));
+		allowCookiesLayout.setOnClickListener(new PreferencesItemClickListener(this));
+		updateSkinLayout.setOnClickListener(new PreferencesItemClickListener(this));
+		deleteRecordLayout.setOnClickListener(new PreferencesItemClickListener(this));
 		
-		backButton.setOnClickListener(new WindowItemClickListener(this));
+		backButton.setOnClickListener(new PreferencesItemClickListener(this));
 	}
 	/**
 	 *         Shows the loaded settings.
@@ -218,13 +218,13 @@ public class PreferencesActivity  extends Activity
 	 */
 	private MenuWindow createDialog() {
 		MenuWindow dialog = new MenuWindow(this, R.style.CustomDialog);
-		dialog.setAutoClose(true);
+		dialog.setCancelable(true);
 		// At a screen width of 480 or more, the _480 dimension replaces the default width.
-		int screenWidth=BrowserUtils.getScreenWidth(this);
+		int screenWidth=new BrowserUtils().getScreenWidth(this);
 		int Width=(int) getResources().getDimension(R.dimen.cs_prefe_droprecord_dialog_width);
 		if(screenWidth>=480)
 			Width=(int) getResources().getDimension(R.dimen.cs_prefe_droprecord_dialog_width_480);
-		dialog.setMenuWidth(Width);
+		dialog.setWidth(Width);
 		return dialog;
 	}
 	
@@ -232,21 +232,21 @@ public class PreferencesActivity  extends Activity
 	final void showTextSizeDialog() {
 		final MenuWindow popupMenu = createDialog();
 				
-		popupMenu.setMenuX(textSizeLayout.getRight());
+		popupMenu.setOffsetX(textSizeLayout.getRight());
 		// Halving uses integer division, so a value of 75 contributes 37. For example, with bottom
 		// 300, a height value of 100 and offset 44, Y is 300 - 50 + 44 = 294.
-		popupMenu.setMenuY(textSizeLayout.getBottom()
+		popupMenu.setOffsetY(textSizeLayout.getBottom()
 				- getStatusBarHeight()/2+popupOffset);
 
-		TextView textSizeDefault = popupMenu.getMenuItem(1);
+		TextView textSizeDefault = popupMenu.showItem(1);
 		textSizeDefault.setText(R.string.cs_textsize_default);
-		TextView textSizeSmall = popupMenu.getMenuItem(2);
+		TextView textSizeSmall = popupMenu.showItem(2);
 		textSizeSmall.setText(R.string.cs_textsize_small);
-		TextView textSizeNormal = popupMenu.getMenuItem(3);
+		TextView textSizeNormal = popupMenu.showItem(3);
 		textSizeNormal.setText(R.string.cs_textsize_normal);
-		TextView textSizeLarget = popupMenu.getMenuItem(4);
+		TextView textSizeLarget = popupMenu.showItem(4);
 		textSizeLarget.setText(R.string.cs_textsize_larget);
-		TextView textSizeMoreLarget = popupMenu.getMenuItem(5);
+		TextView textSizeMoreLarget = popupMenu.showItem(5);
 		textSizeMoreLarget.setText(R.string.cs_textsize_morelarget);
 
 		// Each listener receives its item's displayed label, the same localized strings that
@@ -257,63 +257,63 @@ public class PreferencesActivity  extends Activity
 		textSizeLarget.setOnClickListener(new TextSizeClickListener(this, popupMenu, textSizeLarget.getText().toString()));
 		textSizeMoreLarget.setOnClickListener(new TextSizeClickListener(this, popupMenu, textSizeMoreLarget.getText().toString()));
 
-		popupMenu.showMenu();
+		popupMenu.applyLayout();
 	}
 
 	//Dialog Menu browse mode
 	final void showBrowseModeDialog() {
 		final MenuWindow popupMenu = createDialog();
 
-		popupMenu.setMenuX(browseModeLayout.getRight());
-		popupMenu.setMenuY(browseModeLayout.getBottom()
+		popupMenu.setOffsetX(browseModeLayout.getRight());
+		popupMenu.setOffsetY(browseModeLayout.getBottom()
 				- getStatusBarHeight()/2+popupOffset);
 
-		TextView browseModeZoom = popupMenu.getMenuItem(1);
+		TextView browseModeZoom = popupMenu.showItem(1);
 		browseModeZoom.setText(R.string.cs_browsemode_zoom);
-		TextView browseModeAlt = popupMenu.getMenuItem(2);
+		TextView browseModeAlt = popupMenu.showItem(2);
 		browseModeAlt.setText(R.string.cs_browsemode_auto);
 
 		browseModeZoom.setOnClickListener(new BrowseModeChoiceListener(this, browseModeZoom, popupMenu));
 		browseModeAlt.setOnClickListener(new BrowseModeAltChoiceListener(this, browseModeAlt, popupMenu));
 
-		popupMenu.showMenu();
+		popupMenu.applyLayout();
 	}
 	
 	//Dialog Menu newtab
 	final void showNewTabDialog() {
 		final MenuWindow popupMenu = createDialog();
 
-		popupMenu.setMenuX(newTabLayout.getRight());
-		popupMenu.setMenuY(newTabLayout.getBottom()
+		popupMenu.setOffsetX(newTabLayout.getRight());
+		popupMenu.setOffsetY(newTabLayout.getBottom()
 				- getStatusBarHeight()/2+popupOffset);
 
-		TextView newTabItem1 = popupMenu.getMenuItem(1);
+		TextView newTabItem1 = popupMenu.showItem(1);
 		newTabItem1.setText(R.string.cs_cureent_window);
-		TextView newTabItem2 = popupMenu.getMenuItem(2);
+		TextView newTabItem2 = popupMenu.showItem(2);
 		newTabItem2.setText(R.string.cs_newtab_window);
 
 		newTabItem1.setOnClickListener(new NewTabDisableListener(this, newTabItem1, popupMenu));
 		newTabItem2.setOnClickListener(new NewTabEnableListener(this, newTabItem2, popupMenu));
 
-		popupMenu.showMenu();
+		popupMenu.applyLayout();
 	}
 	
 	//Dialog Menu oftenVisited num
 	final void showOftenVisitedDialog() {
 		final MenuWindow popupMenu = createDialog();
 
-		popupMenu.setMenuX(oftenVisitedLayout.getRight());
-		popupMenu.setMenuY(oftenVisitedLayout.getBottom()
+		popupMenu.setOffsetX(oftenVisitedLayout.getRight());
+		popupMenu.setOffsetY(oftenVisitedLayout.getBottom()
 				- getStatusBarHeight()/2+popupOffset);
 
 		// The offered counts are 4, 6, 8 and 10; the default of 6 in loadSettings is among them.
-		TextView oftenVisitedFour = popupMenu.getMenuItem(1);
+		TextView oftenVisitedFour = popupMenu.showItem(1);
 		oftenVisitedFour.setText("4");
-		TextView oftenVisitedSix = popupMenu.getMenuItem(2);
+		TextView oftenVisitedSix = popupMenu.showItem(2);
 		oftenVisitedSix.setText("6");
-		TextView oftenVisitedEight = popupMenu.getMenuItem(3);
+		TextView oftenVisitedEight = popupMenu.showItem(3);
 		oftenVisitedEight.setText("8");
-		TextView oftenVisitedTen = popupMenu.getMenuItem(4);
+		TextView oftenVisitedTen = popupMenu.showItem(4);
 		oftenVisitedTen.setText("10");
 		
 		oftenVisitedFour.setOnClickListener(new OftenVisitedClickListener(this, popupMenu, oftenVisitedFour));
@@ -321,7 +321,7 @@ public class PreferencesActivity  extends Activity
 		oftenVisitedEight.setOnClickListener(new OftenVisitedClickListener(this, popupMenu, oftenVisitedEight));
 		oftenVisitedTen.setOnClickListener(new OftenVisitedClickListener(this, popupMenu, oftenVisitedTen));
 
-		popupMenu.showMenu();
+		popupMenu.applyLayout();
 	}
 
 	/***************************************************/
@@ -332,7 +332,7 @@ public class PreferencesActivity  extends Activity
 		// The negated value is stored before the field is flipped, so afterwards the preference
 		// and the field agree. commit() writes synchronously before the icon changes. The other
 		// three toggles follow the same order.
-		settings.getEditor(this).putBoolean("JsStart", !jsStart)
+		settings.getPrefsEditor(this).putBoolean("JsStart", !jsStart)
 				.commit();
 
 		if (jsStart == true) {
@@ -345,7 +345,7 @@ public class PreferencesActivity  extends Activity
 	}
 
 	private void toggleFormData() {
-		settings.getEditor(this).putBoolean("FormDataStart", !formDataStart)
+		settings.getPrefsEditor(this).putBoolean("FormDataStart", !formDataStart)
 				.commit();
 
 		if (formDataStart == true) {
@@ -358,7 +358,7 @@ public class PreferencesActivity  extends Activity
 	}
 
 	private void togglePassword() {
-		settings.getEditor(this).putBoolean("PasswordStart",
+		settings.getPrefsEditor(this).putBoolean("PasswordStart",
 				!passwordStart).commit();
 
 		if (passwordStart == true) {
@@ -371,7 +371,7 @@ public class PreferencesActivity  extends Activity
 	}
 
 	private void toggleCookies() {
-		settings.getEditor(this).putBoolean("CookiesStart",
+		settings.getPrefsEditor(this).putBoolean("CookiesStart",
 				!cookiesStart).commit();
 
 		if (cookiesStart == true) {
@@ -394,25 +394,25 @@ public class PreferencesActivity  extends Activity
 		final MenuWindow popupMenu=createDialog();
 		// This menu is fixed at 0,0 instead of being anchored to deleteRecordLayout, and
 		// popupOffset is not applied.
-		popupMenu.setMenuX(0);
-		popupMenu.setMenuY(0);
+		popupMenu.setOffsetX(0);
+		popupMenu.setOffsetY(0);
 		
-		TextView clearHistory=popupMenu.getMenuItem(1);
+		TextView clearHistory=popupMenu.showItem(1);
 		clearHistory.setText(R.string.cs_clear_history);
-		TextView clearFormData=popupMenu.getMenuItem(2);
+		TextView clearFormData=popupMenu.showItem(2);
 		clearFormData.setText(R.string.cs_clear_formdata);
-		TextView clearCaches=popupMenu.getMenuItem(3);
+		TextView clearCaches=popupMenu.showItem(3);
 		clearCaches.setText(R.string.cs_clear_caches);
-		TextView clearCookies=popupMenu.getMenuItem(4);
+		TextView clearCookies=popupMenu.showItem(4);
 		clearCookies.setText(R.string.cs_clear_cookies);
 		
 		// One listener class serves all four items, and it is given no item-specific argument.
-		clearHistory.setOnClickListener(new ClearRecordClickListener(this,popupMenu));
-		clearFormData.setOnClickListener(new ClearRecordClickListener(this,popupMenu));
-		clearCaches.setOnClickListener(new ClearRecordClickListener(this,popupMenu));
-		clearCookies.setOnClickListener(new ClearRecordClickListener(this,popupMenu));
+		clearHistory.setOnClickListener(new WindowItemClickListener(this,popupMenu));
+		clearFormData.setOnClickListener(new WindowItemClickListener(this,popupMenu));
+		clearCaches.setOnClickListener(new WindowItemClickListener(this,popupMenu));
+		clearCookies.setOnClickListener(new WindowItemClickListener(this,popupMenu));
 		
-		popupMenu.showMenu();
+		popupMenu.applyLayout();
 	}
 	
 	/******************************************************/
@@ -429,7 +429,7 @@ public class PreferencesActivity  extends Activity
 	 * Return to main window.
 	 * @param isReadSetting boolean variable
 	 */
-	private void finishWithResult(boolean isReadSetting){
+	void finishWithResult(boolean isReadSetting){
 		Intent intent=new Intent();
 		Bundle bundle=new Bundle();						
 		// This is the same key that onActivityResult reads from the skin screen's result.

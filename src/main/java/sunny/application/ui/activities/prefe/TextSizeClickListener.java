@@ -38,8 +38,8 @@ class TextSizeClickListener implements View.OnClickListener {
         }
 
         // The same string is shown and saved as TextSizeName.
-        activity.textSizeName.setText(sizeName);
-        activity.settings.getEditor(activity)
+        activity.txtName.setText(sizeName);
+        activity.settings.getPrefsEditor(activity)
                 .putString("TextSizeName", sizeName).commit();
         dialog.dismiss();
     }

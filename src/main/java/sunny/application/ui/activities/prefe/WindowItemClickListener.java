@@ -25,16 +25,16 @@ class WindowItemClickListener implements View.OnClickListener {
         // Any id outside WindowItem1 to WindowItem4 does nothing, but the popup still closes.
         switch (v.getId()) {
             case R.id.WindowItem1:
-                activity.prefsHelper.handleWindowItem1();
+                activity.prefsHelper.confirmClearHistory();
                 break;
             case R.id.WindowItem2:
-                activity.prefsHelper.handleWindowItem2();
+                activity.prefsHelper.confirmClearFormData();
                 break;
             case R.id.WindowItem3:
-                activity.prefsHelper.handleWindowItem3();
+                activity.prefsHelper.confirmClearCache();
                 break;
             case R.id.WindowItem4:
-                activity.prefsHelper.handleWindowItem4();
+                activity.prefsHelper.confirmClearCookies();
                 break;
         }
 

@@ -1,0 +1,22 @@
+package sunny.application.ui.activities;
+
+import android.content.Intent;
+import android.view.View;
+
+import sunny.application.ui.urlpage.SearchActivity;
+
+// opens the search page, which comes back with the extra "search"
+class BookmarkInputClickListener implements View.OnClickListener {
+
+	final MainActivity activity;
+
+	BookmarkInputClickListener(MainActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View view) {
+		activity.startActivity(new Intent(activity, SearchActivity.class));
+	}
+
+}
