@@ -787,7 +787,7 @@ public class MainActivity extends Activity implements OnTouchListener {
 		newTabDiv.removeAllViews();
 		int viewFlipperChildCount = webViewFlipper.getChildCount();
 		for (int i = 0; i < viewFlipperChildCount; i++) {
-			webView = (CustomWebView) webViewList.get(i);
+			CustomWebView webView = (CustomWebView) webViewList.get(i);
 			Bitmap tabScreenImg = new BrowserUtils().captureWebView(MainActivity.this,
 					webView);
 			String titleString = webView.getTitle();
@@ -1717,7 +1717,8 @@ public class MainActivity extends Activity implements OnTouchListener {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean result = true;
-		boolean superResult = super.onKeyDown(keyCode, event);
+		// BACK is handled here alone: the framework would track it and finish on key-up.
+		boolean superResult = keyCode != KeyEvent.KEYCODE_BACK && super.onKeyDown(keyCode, event);
 		boolean scrollVolume = settingsStore.getSharedPrefs(MainActivity.this)
 				.getBoolean("TurnScrollVolume", false);
 		switch (keyCode) {
@@ -1730,7 +1731,7 @@ public class MainActivity extends Activity implements OnTouchListener {
 				}
 				showExitDialog();
 			}
-			break;
+			return true;
 		case KeyEvent.KEYCODE_VOLUME_UP:
 			new BrowserUtils().applyVolumeScroll(MainActivity.this, scrollVolume);
 			if (scrollVolume) {

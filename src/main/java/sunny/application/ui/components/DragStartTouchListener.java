@@ -8,7 +8,7 @@ import sunny.application.util.BrowserUtils;
 
 /**
  * Records the down position relative to the horizontal centre and to one third of the screen
- * height. It returns false so other handlers still receive the touch.
+ * height, then hands the touch to the activity's own gesture handling (double-tap zoom).
  */
 class DragStartTouchListener implements View.OnTouchListener
 {
@@ -32,6 +32,6 @@ class DragStartTouchListener implements View.OnTouchListener
       menu.menuOffsetX = (int)motionevent.getRawX() - halfWidth;
       menu.menuOffsetY = (int)motionevent.getRawY() - oneThirdHeight;
     }
-    return false;
+    return menu.activity.onTouch(v, motionevent);
   }
 }
