@@ -4,12 +4,14 @@ import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import java.util.ArrayList;
 import java.util.List;
 import sunny.application.database.model.BookmarkItem;
 import sunny.application.database.model.SuggestionItem;
+import sunny.application.util.BrowserUtils;
 
 /**
  * Bookmarks and history, both kept in the hk173 table of HkContentProvier. A row with
@@ -113,16 +115,22 @@ public class BookmarkDao {
 				new String[] { prefix, prefix, "%://" + prefix }, "visits DESC");
 	}
 
-	/** The most visited pages, at most limit of them, with the row id as the item's id. */
+	/**
+	 * The most visited pages, at most limit of them, with the row id as the item's id. A page
+	 * without a saved icon gets the site's icon from the assets.
+	 */
 	public static List<SuggestionItem> queryOftenVisited(Context context, ContentResolver cr, String limit) {
 		List<SuggestionItem> items = new ArrayList<SuggestionItem>();
 		Cursor cursor = cr.query(CONTENT_URI, HISTORY_COLUMNS, "visits > 0", null,
 				"visits DESC LIMIT " + Integer.parseInt(limit));
+		BrowserUtils utils = new BrowserUtils();
 		while (cursor.moveToNext()) {
-			byte[] icon = cursor.getBlob(5);
-			SuggestionItem item = new SuggestionItem(cursor.getString(1), cursor.getString(2),
-					icon == null ? null : BitmapFactory.decodeByteArray(icon, 0, icon.length),
-					cursor.getString(2), false);
+			String url = cursor.getString(2);
+			byte[] blob = cursor.getBlob(5);
+			Bitmap icon = blob == null
+					? utils.loadIconBitmap(context, utils.getIconFileName(context, url))
+					: BitmapFactory.decodeByteArray(blob, 0, blob.length);
+			SuggestionItem item = new SuggestionItem(cursor.getString(1), url, icon, url, false);
 			item.setId(cursor.getInt(0));
 			items.add(item);
 		}
