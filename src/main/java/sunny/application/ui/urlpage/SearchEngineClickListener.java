@@ -16,6 +16,7 @@ class SearchEngineClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 
 		activity.searchType = view.getId();
+		activity.typeIndex = 0;
 		activity.resetTabStyle(activity.webTab);
 		activity.resetTabStyle(activity.novelTab);
 		activity.resetTabStyle(activity.mapTab);
