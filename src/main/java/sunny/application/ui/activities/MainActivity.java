@@ -1540,6 +1540,8 @@ public class MainActivity extends Activity implements OnTouchListener {
 				if (b != null) {
 					boolean loadInThread = false;
 					loadInThread = b.getBoolean("EXTRA_ID_NEW_TAB");
+					if (loadInThread)
+						loadUrlInNewTab(null);
 					loadInputUrl(b.getString("EXTRA_ID_URL"));
 					if (webView.isLoadFinished()) {
 						refreshOrStopBtn.setImageResource(R.drawable.hv_refresh);
