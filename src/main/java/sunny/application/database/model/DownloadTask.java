@@ -39,7 +39,7 @@ public class DownloadTask extends Handler implements Runnable {
 		this.context = context;
 		this.url = url;
 		this.dir = dir;
-		String path = url.lastIndexOf("?") < 0 ? url : url.substring(0, url.lastIndexOf("?"));
+		String path = getUrl();
 		info.url = url;
 		info.fileName = path.substring(path.lastIndexOf("/") + 1);
 	}
@@ -75,6 +75,10 @@ public class DownloadTask extends Handler implements Runnable {
 			} else {
 				ItemManager.getInstance().saveItemWithExtra(context, 0, 1, 100, info.totalSize,
 						info.downloadedSize, url, dir);
+				// From now on the task is its row: the download list shows it once, as saved.
+				for (Object row : ItemManager.getInstance().getAllItems(context)) {
+					id = Math.max(id, ((DownloadRecord) row).getId());
+				}
 			}
 			sendEmptyMessage(MSG_FINISHED);
 		} else {
@@ -100,8 +104,8 @@ public class DownloadTask extends Handler implements Runnable {
 			status = 2;
 		} else if (action == 0) {
 			startDownload();
-			sendEmptyMessage(MSG_PROGRESS);
 		}
+		sendEmptyMessage(MSG_PROGRESS);
 	}
 
 	/** Starts the download again, from byte start of a file of end bytes (0, 0: from scratch). */
@@ -165,8 +169,9 @@ public class DownloadTask extends Handler implements Runnable {
 		return new long[] { info.totalSize, info.downloadedSize };
 	}
 
+	/** The address without its query, as downloads are compared. */
 	public String getUrl() {
-		return url;
+		return url.lastIndexOf("?") < 0 ? url : url.substring(0, url.lastIndexOf("?"));
 	}
 
 	public String getSavePath() {
