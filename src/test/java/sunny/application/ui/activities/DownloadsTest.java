@@ -285,8 +285,8 @@ public class DownloadsTest {
 
     /** Stands in for the platform's download provider: one finished download. */
     public static class FinishedDownloads extends ContentProvider {
-        static String path;
-        static String mimeType;
+        public static String path;
+        public static String mimeType;
         static boolean rowDeleted;
 
         public boolean onCreate() {

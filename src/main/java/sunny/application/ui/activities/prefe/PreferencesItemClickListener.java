@@ -51,6 +51,7 @@ class PreferencesItemClickListener implements View.OnClickListener {
             break;
         // 开启或者禁用Cookie项设置
         case R.id.PrefeConfigAllowCookies:
+            activity.settingChanged = true;
             activity.toggleOption(4);
             break;
         // 更换皮肤
