@@ -21,7 +21,7 @@ import com.google.zxing.qrcode.QRCodeReader;
  */
 public class CaptureActivity extends Activity implements Camera.PreviewCallback {
 
-	private Camera camera;
+	Camera camera;
 	private SurfaceHolder holder;
 
 	@Override
