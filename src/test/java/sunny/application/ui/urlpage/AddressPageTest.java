@@ -143,9 +143,10 @@ public class AddressPageTest {
     }
 
     @Test
-    public void clipboardListShowsCopiedTextsAndATapFillsTheField() {
+    public void clipboardListShowsCopiedTextsAndATapFillsTheField() throws Exception {
         for (int i = 1; i <= 6; i++) {
             AndroidUtils.copyToClipboard(RuntimeEnvironment.getApplication(), "copied " + i, null);
+            Thread.sleep(2);
         }
         URLListActivity page = open();
         page.findViewById(R.id.URL_App_Item_4).performClick();
@@ -167,8 +168,9 @@ public class AddressPageTest {
     }
 
     @Test
-    public void clipboardRowsAreDeletedOneByOneOrAllAndTheBarPastes() {
+    public void clipboardRowsAreDeletedOneByOneOrAllAndTheBarPastes() throws Exception {
         AndroidUtils.copyToClipboard(RuntimeEnvironment.getApplication(), "first", null);
+        Thread.sleep(2);
         AndroidUtils.copyToClipboard(RuntimeEnvironment.getApplication(), "second", null);
         URLListActivity page = open();
         page.findViewById(R.id.URL_App_Item_4).performClick();
