@@ -370,4 +370,27 @@ public class MainActivityTest {
         TextView title = (TextView) ShadowDialog.getLatestDialog().getWindow().findViewById(R.id.WindowTitle);
         assertEquals(text(R.string.cs_google_voice_check_update), title.getText().toString());
     }
+
+    @Test
+    public void aTabIsClosedBySwipingItsRow() {
+        MainActivity activity = start();
+        activity.loadUrlInNewTab("http://b.example/");
+        click(activity.getWindow().getDecorView(), R.id.browser_newtab_btn);
+        ListView list = (ListView) activity.newTabDiv.findViewById(R.id.newTabListView);
+        activity.getWindow().getDecorView().measure(
+                View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY));
+        activity.getWindow().getDecorView().layout(0, 0, 320, 470);
+        View row = list.getChildAt(0);
+        int[] at = new int[2];
+        row.getLocationOnScreen(at);
+        long t = android.os.SystemClock.uptimeMillis();
+        float y = at[1] + row.getHeight() / 2f;
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, at[0] + 10, y, 0));
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_MOVE, at[0] + 150, y, 0));
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_MOVE, at[0] + 300, y, 0));
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 150, android.view.MotionEvent.ACTION_UP, at[0] + 300, y, 0));
+        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals(1, activity.webViewFlipper.getChildCount());
+    }
 }
