@@ -291,7 +291,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void bottomButtonsChangeTextSize() {
+    public void bottomButtonsChangeTextSizeAndBrightness() {
         MainActivity activity = start();
         ((android.support.v4.view.ViewPager) activity.findViewById(R.id.bottompager)).setCurrentItem(2);
         click(activity.getWindow().getDecorView(), R.id.TextSize_Larger);
@@ -299,6 +299,11 @@ public class MainActivityTest {
         click(activity.getWindow().getDecorView(), R.id.TextSize_Small);
         click(activity.getWindow().getDecorView(), R.id.TextSize_Small);
         assertTrue(activity.webView.getSettings().getTextSize().ordinal() < larger.ordinal());
+
+        click(activity.getWindow().getDecorView(), R.id.BrightNess_Larger);
+        float brighter = activity.getWindow().getAttributes().screenBrightness;
+        click(activity.getWindow().getDecorView(), R.id.BrightNess_Small);
+        assertTrue(activity.getWindow().getAttributes().screenBrightness < brighter);
     }
 
     @Test
@@ -364,6 +369,12 @@ public class MainActivityTest {
         shadowOf(activity).receiveResult(asked, android.app.Activity.RESULT_OK,
                 new Intent().putStringArrayListExtra(android.speech.RecognizerIntent.EXTRA_RESULTS, heard));
         assertEquals("http://sina.cn/", loaded(activity));
+        click(activity.getWindow().getDecorView(), R.id.bottom_appurl_voice);
+        asked = shadowOf(activity).getNextStartedActivity();
+        heard.set(0, "weather");
+        shadowOf(activity).receiveResult(asked, android.app.Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra(android.speech.RecognizerIntent.EXTRA_RESULTS, heard));
+        assertTrue(loaded(activity).endsWith("word=weather"));
 
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         click(activity.getWindow().getDecorView(), R.id.bottom_appurl_voice);
