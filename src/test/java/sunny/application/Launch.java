@@ -37,8 +37,18 @@ public class Launch {
         ShadowLooper.idleMainLooper();
 
         ShadowWebView webView = shadowOf(activity.webView);
+        String loaded = webView.getLastLoadedUrl();
+        if (url != null && !url.isEmpty() && loaded != null) {
+            // Robolectric's WebView loads nothing: report the page as loaded, as the host would.
+            webView.pushEntryToHistory(loaded);
+            activity.webView.getWebViewClient().onPageStarted(activity.webView, loaded, null);
+            activity.webView.getWebChromeClient().onProgressChanged(activity.webView, 100);
+            activity.webView.getWebChromeClient().onReceivedTitle(activity.webView, activity.webView.getTitle());
+            activity.webView.getWebViewClient().onPageFinished(activity.webView, loaded);
+            ShadowLooper.idleMainLooper();
+        }
         System.out.println("Address bar: " + ((TextView) activity.findViewById(R.id.inputurl_input_edit)).getText());
-        System.out.println("Page loaded: " + webView.getLastLoadedUrl());
+        System.out.println("Page loaded: " + loaded);
         System.out.println("Tabs: " + ((android.widget.ViewFlipper) activity.findViewById(R.id.ViewFlipper)).getChildCount());
 
         View root = activity.getWindow().getDecorView().getRootView();
