@@ -23,7 +23,8 @@ public class DownloadTask extends Handler implements Runnable {
 	private final Context context;
 	private final String url;
 	private final String dir;
-	private final DownloadInfo info = new DownloadInfo();
+	/** The state of the current run; each start gets its own, so an earlier run that is still reading stops. */
+	private volatile DownloadInfo info = new DownloadInfo();
 	/** The Download_Item row id; 0 while the download has no row. */
 	private int id;
 	/** The place in the download list; -1 for a task read back from its row. */
@@ -45,6 +46,13 @@ public class DownloadTask extends Handler implements Runnable {
 	}
 
 	public void startDownload() {
+		DownloadInfo previous = info;
+		previous.running = false;
+		info = new DownloadInfo();
+		info.url = previous.url;
+		info.fileName = previous.fileName;
+		info.totalSize = previous.totalSize;
+		info.downloadedSize = previous.downloadedSize;
 		status = 0;
 		info.running = true;
 		EventBus.getInstance().dispatch("EVT_DOWNLOAD_ON_START", this);
@@ -60,21 +68,22 @@ public class DownloadTask extends Handler implements Runnable {
 	}
 
 	public void run() {
-		HttpDownloader.downloadFile(context, dir, info, this);
-		if (!info.running) {
+		DownloadInfo run = info;
+		HttpDownloader.downloadFile(context, dir, run, this);
+		if (!run.running) {
 			return;
 		}
-		info.running = false;
-		boolean complete = info.totalSize < 0 && info.downloadedSize > 0
-				|| info.totalSize > 0 && info.downloadedSize >= info.totalSize;
-		if (complete && new File(dir + info.fileName + ".tmp").renameTo(new File(dir + info.fileName))) {
+		run.running = false;
+		boolean complete = run.totalSize < 0 && run.downloadedSize > 0
+				|| run.totalSize > 0 && run.downloadedSize >= run.totalSize;
+		if (complete && new File(dir + run.fileName + ".tmp").renameTo(new File(dir + run.fileName))) {
 			status = 1;
 			if (id > 0) {
-				ItemManager.getInstance().saveItem(context, 0, 1, 100, info.totalSize,
-						info.downloadedSize, String.valueOf(id));
+				ItemManager.getInstance().saveItem(context, 0, 1, 100, run.totalSize,
+						run.downloadedSize, String.valueOf(id));
 			} else {
-				ItemManager.getInstance().saveItemWithExtra(context, 0, 1, 100, info.totalSize,
-						info.downloadedSize, url, dir);
+				ItemManager.getInstance().saveItemWithExtra(context, 0, 1, 100, run.totalSize,
+						run.downloadedSize, url, dir);
 				// From now on the task is its row: the download list shows it once, as saved.
 				for (Object row : ItemManager.getInstance().getAllItems(context)) {
 					id = Math.max(id, ((DownloadRecord) row).getId());
