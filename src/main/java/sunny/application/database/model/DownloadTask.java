@@ -77,7 +77,6 @@ public class DownloadTask extends Handler implements Runnable {
 		boolean complete = run.totalSize < 0 && run.downloadedSize > 0
 				|| run.totalSize > 0 && run.downloadedSize >= run.totalSize;
 		if (complete && new File(dir + run.fileName + ".tmp").renameTo(new File(dir + run.fileName))) {
-			status = 1;
 			if (id > 0) {
 				ItemManager.getInstance().saveItem(context, 0, 1, 100, run.totalSize,
 						run.downloadedSize, String.valueOf(id));
@@ -99,6 +98,7 @@ public class DownloadTask extends Handler implements Runnable {
 	@Override
 	public void handleMessage(Message msg) {
 		if (msg.what == MSG_FINISHED) {
+			status = 1;
 			EventBus.getInstance().dispatch("EVT_DOWNLOAD_ON_FINISHED", this);
 			EventBus.getInstance().dispatch("download_finished", this);
 		} else if (msg.what == MSG_PROGRESS) {

@@ -172,7 +172,7 @@ public class DownloadsTest {
         release.countDown();
         Thread.sleep(200);
         state.performClick();
-        waitFor(() -> task.getStatus() == 1);
+        waitFor(() -> task.getStatus() == 1 && ShadowDialog.getLatestDialog() != null);
         assertArrayEquals(body, Files.readAllBytes(new File(dir, "movie.mp4").toPath()));
         View saved = row(page, (DownloadTask) page.downloadAdapter.getItem(page.downloadAdapter.getCount() - 1));
         assertEquals(text(R.string.dl_install), ((Button) saved.findViewById(R.id.DownloadRow_stateBtn)).getText().toString());
