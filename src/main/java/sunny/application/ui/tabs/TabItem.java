@@ -4,16 +4,13 @@ import android.graphics.Bitmap;
 
 /** One row of the tab list: the tab's title and a picture of its page. */
 public class TabItem {
-    private final String id;
     private final String title;
     private final Bitmap thumbnail;
-    private final int closeIconRes;
 
+    /** The id and the close icon are not kept: the list reads neither. */
     public TabItem(String id, String title, Bitmap thumbnail, int closeIconRes) {
-        this.id = id;
         this.title = title;
         this.thumbnail = thumbnail;
-        this.closeIconRes = closeIconRes;
     }
 
     public String getTitle() {
