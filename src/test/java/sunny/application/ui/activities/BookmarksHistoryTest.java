@@ -1,7 +1,6 @@
 package sunny.application.ui.activities;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,6 +20,7 @@ import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 import browser173.application.R;
+import java.util.function.BooleanSupplier;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -75,6 +75,15 @@ public class BookmarksHistoryTest {
     private String titleAt(ListView list, int position) {
         Cursor row = (Cursor) list.getAdapter().getItem(position);
         return row.getString(row.getColumnIndex("title"));
+    }
+
+    /** Clearing runs on its own thread; waits for it as the page's user would. */
+    private void waitFor(BooleanSupplier condition) throws Exception {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(condition.getAsBoolean());
     }
 
     private void addVisit(String title, String url, long date) {
@@ -147,7 +156,7 @@ public class BookmarksHistoryTest {
     }
 
     @Test
-    public void bookmarkManagerAddsSortsAndClearsAll() {
+    public void bookmarkManagerAddsSortsAndClearsAll() throws Exception {
         BookmarkVsHistoryListActivity page = open("no");
         page.findViewById(R.id.BmHiSet).performClick();
         click(R.id.WindowItem1);
@@ -161,18 +170,14 @@ public class BookmarksHistoryTest {
         page.findViewById(R.id.BmHiSet).performClick();
         click(R.id.WindowItem3);
         click(R.id.WindowOk);
-        ShadowLooper.idleMainLooper();
-        for (int i = 0; i < 100 && BookmarkDao.hasRecords(cr, 1); i++) {
-            ShadowLooper.idleMainLooper();
-        }
-        assertFalse(BookmarkDao.hasRecords(cr, 1));
+        waitFor(() -> !BookmarkDao.hasRecords(cr, 1));
         page.findViewById(R.id.BmHiSet).performClick();
         click(R.id.WindowItem3);
         assertEquals(text(R.string.cs_none_bookmark_record), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
-    public void historyIsGroupedByDayNewestFirstAndCanBeOpenedDeletedAndCleared() {
+    public void historyIsGroupedByDayNewestFirstAndCanBeOpenedDeletedAndCleared() throws Exception {
         long day = 24L * 60 * 60 * 1000;
         long now = System.currentTimeMillis();
         addVisit("old", "http://old.example/", now - 60 * day);
@@ -208,10 +213,7 @@ public class BookmarksHistoryTest {
 
         page.findViewById(R.id.BmHiSet).performClick();
         click(R.id.WindowOk);
-        for (int i = 0; i < 100 && BookmarkDao.getHistory(cr).getCount() > 0; i++) {
-            ShadowLooper.idleMainLooper();
-        }
-        assertEquals(0, BookmarkDao.getHistory(cr).getCount());
+        waitFor(() -> BookmarkDao.getHistory(cr).getCount() == 0);
     }
 
     @Test

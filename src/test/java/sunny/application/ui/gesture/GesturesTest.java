@@ -38,6 +38,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 import sunny.application.ui.activities.MainActivity;
 import sunny.application.ui.urlpage.URLListActivity;
@@ -52,6 +53,8 @@ public class GesturesTest {
     public void noGesturesYet() {
         new BrowserUtils().getGestureFile(app).delete();
         GestureActivity.gestureLibrary = null;
+        // The list loads on the calling thread, so each idle of the main looper shows all of it.
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
     }
 
     /** A zigzag stroke, or a circle for an unknown shape. */
