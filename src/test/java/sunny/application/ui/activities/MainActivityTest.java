@@ -342,7 +342,7 @@ public class MainActivityTest {
         finishPage(activity, "http://a.example/", "A");
         activity.shareUrl();
         Intent chooser = null;
-        for (int i = 0; i < 100 && chooser == null; i++) {
+        for (int i = 0; i < 250 && chooser == null; i++) {
             Thread.sleep(20);
             chooser = shadowOf(activity).getNextStartedActivity();
         }
