@@ -2,9 +2,9 @@ package sunny.application.ui.favicon;
 
 import android.content.ContentValues;
 import android.graphics.Bitmap;
-import java.io.ByteArrayOutputStream;
 
 import sunny.application.provider.BookmarkDao;
+import sunny.application.store.ImageStore;
 import sunny.application.ui.activities.MainActivity;
 
 /** Keeps a page's icon with its bookmark and history rows, under both of its addresses. */
@@ -26,10 +26,8 @@ public class FavIconSaver implements Runnable {
 		if (icon == null || url == null) {
 			return;
 		}
-		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-		icon.compress(Bitmap.CompressFormat.PNG, 100, bytes);
 		ContentValues values = new ContentValues();
-		values.put("favicon", bytes.toByteArray());
+		values.put("favicon", ImageStore.getInstance().bitmapToBytes(activity, icon));
 		String other = originalUrl == null ? url : originalUrl;
 		activity.getContentResolver().update(BookmarkDao.CONTENT_URI, values, "url = ? OR url = ?",
 				new String[] { url, other });
