@@ -172,8 +172,8 @@ public final class ItemManager {
     }
 
     /**
-     * Database tasks come first, then pending tasks with id 0, which are numbered 0, 1, 2 in list
-     * order.
+     * Database tasks come first, then pending tasks with id 0, numbered by their place in the
+     * pending list.
      */
     public List refreshItems(Context context) {
         int itemId = 0;
@@ -208,20 +208,20 @@ public final class ItemManager {
         Iterator iterator2 = pendingTasks.iterator();
         while (iterator2.hasNext()) {
             DownloadTask item = (DownloadTask) iterator2.next();
-            // Every pending task gets a position and time, but only those with id 0 are returned.
-            item.setPosition(itemId);
+            // Every pending task gets its place in the pending list, which removePending takes, and
+            // a time, but only those with id 0 are returned.
+            item.setPosition(itemId++);
             item.setTime(new Date().getTime());
             System.out.println("item--->" + item.getId());
             if (item.getId() == 0) {
                 resultItems.add(item);
-                itemId++;
             }
         }
         return resultItems;
     }
 
     public synchronized void removePending(int itemId) {
-        // On a raw List an int argument removes by index, not by task id. An index out of range
+        // itemId is the task's place in the pending list (refreshItems). An index out of range
         // throws.
         pendingTasks.remove(itemId);
     }

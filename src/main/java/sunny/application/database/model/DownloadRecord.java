@@ -7,7 +7,6 @@ package sunny.application.database.model;
 public class DownloadRecord {
 	private final int id;
 	private final String url;
-	private final int type;
 	private final int state;
 	private final int progress;
 	private final long size;
@@ -19,7 +18,6 @@ public class DownloadRecord {
 			long loadsize, long date, String filepath) {
 		this.id = id;
 		this.url = url;
-		this.type = type;
 		this.state = state;
 		this.progress = progress;
 		this.size = size;
@@ -41,8 +39,9 @@ public class DownloadRecord {
 		return id;
 	}
 
+	/** As for a DownloadTask, the download screen takes the type for the row id. */
 	public int getType() {
-		return type;
+		return id;
 	}
 
 	public int getState() {

@@ -64,6 +64,11 @@ public class DownloadsTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
+            if (exchange.getRequestURI().getPath().contains("missing")) {
+                exchange.sendResponseHeaders(404, -1);
+                exchange.close();
+                return;
+            }
             String range = exchange.getRequestHeaders().getFirst("Range");
             int from = range == null ? 0 : Integer.parseInt(range.substring(6, range.indexOf('-')));
             exchange.sendResponseHeaders(range == null ? 200 : 206, body.length - from);
@@ -183,53 +188,70 @@ public class DownloadsTest {
         assertEquals(Uri.fromFile(new File(dir, "movie.mp4")), open.getData());
     }
 
-    @Test
-    public void downloadMenuReloadsDeletesAndOpensTheFolderAndDeleteAllEmptiesTheList() throws Exception {
-        File dir = Files.createTempDirectory("dl").toFile();
-        DownloadTask task = new DownloadTask(0, app, base + "/menu/a.zip", 0, dir.getPath() + "/");
-        ItemManager.getInstance().addPending(app, task, base + "/menu/a.zip", 0, dir.getPath() + "/");
-        task.startDownload();
-        waitFor(() -> task.getStatus() == 1);
-        DownloadsListActivity page = manager();
+    private DownloadTask pending(File dir, String path) {
+        DownloadTask task = new DownloadTask(0, app, base + path, 0, dir.getPath() + "/");
+        ItemManager.getInstance().addPending(app, task, base + path, 0, dir.getPath() + "/");
+        return task;
+    }
+
+    private DownloadTask downloadMenu(DownloadsListActivity page, int id, String name) {
         ListView list = (ListView) page.findViewById(android.R.id.list);
         int position = 0;
-        while (!((DownloadTask) list.getAdapter().getItem(position)).getFileName().equals("a.zip")) {
+        while (!((DownloadTask) list.getAdapter().getItem(position)).getFileName().equals(name)) {
             position++;
         }
         final AdapterView.AdapterContextMenuInfo info = new AdapterView.AdapterContextMenuInfo(null, position, position);
-        RoboMenuItem openFolder = new RoboMenuItem(15) {
+        page.onContextItemSelected(new RoboMenuItem(id) {
             @Override
             public android.view.ContextMenu.ContextMenuInfo getMenuInfo() {
                 return info;
             }
-        };
-        page.onContextItemSelected(openFolder);
+        });
+        return (DownloadTask) list.getAdapter().getItem(position);
+    }
+
+    private java.util.List<String> rows(DownloadsListActivity page) {
+        java.util.List<String> names = new java.util.ArrayList<>();
+        ListView list = (ListView) page.findViewById(android.R.id.list);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            names.add(((DownloadTask) list.getAdapter().getItem(i)).getFileName());
+        }
+        return names;
+    }
+
+    @Test
+    public void downloadMenuReloadsDeletesAndOpensTheFolderAndDeleteAllEmptiesTheList() throws Exception {
+        File dir = Files.createTempDirectory("dl").toFile();
+        DownloadTask task = pending(dir, "/menu/a.zip");
+        task.startDownload();
+        waitFor(() -> task.getStatus() == 1);
+        DownloadTask failed = pending(dir, "/missing/b.zip");
+        failed.startDownload();
+        pending(dir, "/menu/c.zip");
+        waitFor(() -> failed.getStatus() == 3);
+        DownloadsListActivity page = manager();
+        downloadMenu(page, 15, "a.zip");
         assertEquals(dir.getPath() + "/", shadowOf(page).getNextStartedActivity().getStringExtra("fileNamager"));
 
-        page.onContextItemSelected(new RoboMenuItem(12) {
-            @Override
-            public android.view.ContextMenu.ContextMenuInfo getMenuInfo() {
-                return info;
-            }
-        });
+        downloadMenu(page, 12, "a.zip");
         inDialog(R.id.WindowOk).performClick();
-        DownloadTask reloaded = (DownloadTask) list.getAdapter().getItem(position);
         waitFor(() -> new File(dir, "a.zip").length() == body.length);
 
-        page.onContextItemSelected(new RoboMenuItem(13) {
-            @Override
-            public android.view.ContextMenu.ContextMenuInfo getMenuInfo() {
-                return info;
-            }
-        });
+        downloadMenu(page, 13, "b.zip");
+        inDialog(R.id.WindowDelete).performClick();
+        assertEquals(java.util.Arrays.asList("a.zip", "c.zip"), rows(page));
+
+        downloadMenu(page, 13, "a.zip");
         inDialog(R.id.isDeleteFile).performClick();
         inDialog(R.id.WindowDelete).performClick();
-        waitFor(() -> !new File(dir, "a.zip").exists() || !new File(dir, "a.zip.tmp").exists());
+        assertFalse(new File(dir, "a.zip").exists());
+        assertEquals(java.util.Arrays.asList("c.zip"), rows(page));
+        assertEquals(0, new sunny.application.database.BrowserDatabase(page).open().loadDownloadItems().size());
 
         page.onBottomButtonClick();
         inDialog(R.id.WindowDelete).performClick();
         assertEquals(0, ItemManager.getInstance().countItems(page));
-        assertEquals(0, list.getAdapter().getCount());
+        assertEquals(0, ((ListView) page.findViewById(android.R.id.list)).getAdapter().getCount());
     }
 
     private void fileMenu(DownloadsListActivity page, int id, String name) {
