@@ -1,19 +1,48 @@
 package sunny.application;
 
+import static org.robolectric.util.reflector.Reflector.reflector;
+
 import android.graphics.Picture;
+import android.view.View;
 import android.webkit.WebView;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
 
 /**
  * Host stand-in for the WebView renderer, which Robolectric lacks: a captured page is an empty
- * picture, as for a page that has drawn nothing yet, and zooming in counts its steps.
+ * picture, as for a page that has drawn nothing yet, and zooming in counts its steps. The page view
+ * takes the size its layout gives it, as a plain View does, and draws a blank page.
  */
 @Implements(WebView.class)
 public class ShadowRenderedWebView extends ShadowWebView {
 
     public int zoomIns;
+
+    @RealObject
+    private WebView page;
+
+    @Implementation
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        reflector(PlainView.class, page).onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
+
+    @Implementation
+    protected boolean setFrame(int left, int top, int right, int bottom) {
+        return reflector(PlainView.class, page).setFrame(left, top, right, bottom);
+    }
+
+    @ForType(View.class)
+    interface PlainView {
+        @Direct
+        void onMeasure(int widthMeasureSpec, int heightMeasureSpec);
+
+        @Direct
+        boolean setFrame(int left, int top, int right, int bottom);
+    }
 
     @Implementation
     protected Picture capturePicture() {

@@ -687,6 +687,7 @@ public class MainActivity extends Activity implements OnTouchListener {
 					.inflate(R.layout.webview, webViewFlipper, false);
 			webView = (CustomWebView) mLayout.findViewById(R.id.webview);
 			setupWebViewListeners();
+			new BrowserUtils().applyWebSettings(MainActivity.this, webView.getSettings());
 			synchronized (webViewFlipper) {
 				if (aIndex != -1) {
 					webViewList.add(aIndex + 1, webView);

@@ -8,6 +8,7 @@ import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.View;
+import sunny.application.ui.activities.MainActivity;
 
 /**
  * The cursor under the menu-page labels: a bar one page wide that follows the pager while it
@@ -69,10 +70,14 @@ public class CustomIndicator extends View implements IndicatorBase, ViewPager.On
 		invalidate();
 	}
 
+	/** The menu's page label follows too: the activity that shows the cursor highlights it. */
 	public void onPageSelected(int position) {
 		this.position = position;
 		offset = 0;
 		invalidate();
+		if (getContext() instanceof MainActivity) {
+			((MainActivity) getContext()).setTabTextColor(position);
+		}
 	}
 
 	public void onPageScrollStateChanged(int state) {

@@ -113,5 +113,11 @@ public class FunctionMenuTest {
         choose(2, 1);
         assertEquals("http://m.browser-feedback.example/feedback.html", shadowOf(activity.webView).getLastLoadedUrl());
         assertEquals(View.INVISIBLE, activity.popupViewPage.getVisibility());
+
+        openPage(2);
+        assertEquals(android.graphics.Color.WHITE, ((TextView) activity.findViewById(R.id.viewPageOther)).getCurrentTextColor());
+        activity.findViewById(R.id.viewPageTool).performClick();
+        assertEquals(android.graphics.Color.WHITE, ((TextView) activity.findViewById(R.id.viewPageTool)).getCurrentTextColor());
+        assertEquals(android.graphics.Color.parseColor("#999999"), ((TextView) activity.findViewById(R.id.viewPageOther)).getCurrentTextColor());
     }
 }

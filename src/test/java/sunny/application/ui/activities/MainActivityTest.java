@@ -285,6 +285,7 @@ public class MainActivityTest {
 
         activity.showBrightnessDialog();
         seek = (android.widget.SeekBar) ShadowDialog.getLatestDialog().getWindow().findViewById(R.id.seekBar1);
+        assertEquals(200, seek.getProgress());
         seek.setProgress(30);
         clickInDialog(R.id.WindowCancel);
         assertEquals(200, android.preference.PreferenceManager.getDefaultSharedPreferences(activity).getInt("BrightNessValue", 0));
@@ -327,6 +328,10 @@ public class MainActivityTest {
         assertEquals(text(R.string.cs_savepic_success), ShadowToast.getTextOfLatestToast());
         java.io.File[] saved = new java.io.File(activity.screenshotSaver.getImageDirectory()).listFiles();
         assertEquals(1, saved.length);
+        android.graphics.Bitmap picture = android.graphics.BitmapFactory.decodeFile(saved[0].getPath());
+        assertTrue(activity.webView.getWidth() > 0);
+        assertEquals(activity.webView.getWidth(), picture.getWidth());
+        assertEquals(activity.webView.getHeight(), picture.getHeight());
 
         activity.showScreenshotDialog();
         clickInDialog(R.id.screenshot_share_button);

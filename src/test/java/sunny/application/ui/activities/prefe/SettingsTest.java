@@ -99,6 +99,10 @@ public class SettingsTest {
         assertEquals(WebSettings.TextSize.LARGER, settings.getTextSize());
         assertFalse(settings.getUseWideViewPort());
         assertTrue(settings.supportMultipleWindows());
+        MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals(WebSettings.TextSize.LARGER, again.webView.getSettings().getTextSize());
+        again.loadUrlInNewTab("http://b.example/");
+        assertTrue(again.webView.getSettings().supportMultipleWindows());
         TableLayout often = (TableLayout) main.homeView.findViewById(R.id.TabHvThree_1);
         int cells = 0;
         for (int r = 0; r < often.getChildCount(); r++) {
