@@ -73,4 +73,12 @@ public class FeedbackTest {
         assertEquals("a@example.com", back.b().get("email"));
         assertEquals("tablet", back.d.get("note"));
     }
+
+    @Test
+    public void replySidesAndContactFieldAreFoundByName() {
+        int left = com.umeng.fb.b.b.b(context);
+        int right = com.umeng.fb.b.b.a(context);
+        assertTrue(left != 0 && right != 0 && left != right);
+        assertTrue(com.umeng.fb.b.e.a(context) != 0);
+    }
 }

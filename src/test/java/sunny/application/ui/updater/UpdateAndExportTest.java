@@ -47,7 +47,7 @@ public class UpdateAndExportTest {
                 + "</name><url>http://m.updates.example/phonejm/browser.apk</url></update>").getBytes(StandardCharsets.UTF_8));
         Files.write(new File(folder, "browser.apk").toPath(), new byte[] { 'P', 'K', 3, 4 });
         Files.write(new File(folder, "category.tsv").toPath(),
-                "categoryid\ttitle\tparentid\n42\tNews\t41\n50\tOther\t7\n".getBytes(StandardCharsets.UTF_8));
+                "categoryid\ttitle\tparentid\n42\t天气预报\t41\n50\tOther\t7\n".getBytes(StandardCharsets.UTF_8));
         server = new AppServer(folder, 80);
         server.start();
     }
@@ -129,7 +129,7 @@ public class UpdateAndExportTest {
         waitFor(() -> export.exists());
         Thread.sleep(100);
         String xml = new String(Files.readAllBytes(export.toPath()), StandardCharsets.UTF_8);
-        assertTrue(xml.contains("<id>42</id><title>News</title>"));
+        assertTrue(xml.contains("<id>42</id><title>天气预报</title>"));
         assertFalse(xml.contains("Other"));
 
         export.delete();
