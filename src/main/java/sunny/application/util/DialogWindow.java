@@ -149,7 +149,7 @@ public class DialogWindow {
 
 		for (int i = 0; i < items.length; i++) {
 			checkItemView = new TextView(context);
-			checkItemView.setWidth(LayoutParams.FILL_PARENT);
+			checkItemView.setLayoutParams(new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
 			checkItemView.setId(i);
 			checkItemView.setText(items[i]);
 

@@ -259,5 +259,8 @@ public class BookmarksHistoryTest {
         assertEquals(text(R.string.cs_remove), set.getText().toString());
         page.pager.setCurrentItem(0);
         assertEquals(text(R.string.cs_setting), set.getText().toString());
+        TextView selected = (TextView) page.findViewById(R.id.Bookmark_Name);
+        assertEquals(android.graphics.Color.parseColor("#467bcd"), selected.getCurrentTextColor());
+        assertEquals(android.graphics.Color.WHITE, ((android.graphics.drawable.ColorDrawable) ((View) selected.getParent()).getBackground()).getColor());
     }
 }

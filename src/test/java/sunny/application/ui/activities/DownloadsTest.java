@@ -275,6 +275,9 @@ public class DownloadsTest {
         new File(root, "docs/a.txt").createNewFile();
         DownloadsListActivity page = manager();
         page.findViewById(R.id.File_Name).performClick();
+        TextView selected = (TextView) page.findViewById(R.id.File_Name);
+        assertEquals(android.graphics.Color.parseColor("#467bcd"), selected.getCurrentTextColor());
+        assertEquals(android.graphics.Color.WHITE, ((android.graphics.drawable.ColorDrawable) ((View) selected.getParent()).getBackground()).getColor());
         page.navigateTo(root);
         ListView files = (ListView) ((View) page.findViewById(R.id.folder_name).getParent()).findViewById(android.R.id.list);
         files.getOnItemClickListener().onItemClick(files, null, 0, 0);

@@ -72,7 +72,9 @@ public class FunctionMenuTest {
         return ((TextView) ShadowDialog.getLatestDialog().getWindow().findViewById(R.id.WindowTitle)).getText().toString();
     }
 
+    /** Native graphics measure text as a device does, which the dialogs' layout depends on. */
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void menuItemsDoWhatTheirLabelsSay() {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         activity.loadInputUrl("http://a.example/");
@@ -101,6 +103,11 @@ public class FunctionMenuTest {
 
         choose(1, 0);
         assertEquals(toast(R.string.cs_rotatescreen_mode), dialogTitle());
+        choose(1, 1);
+        TextView check = (TextView) ((android.view.ViewGroup) ShadowDialog.getLatestDialog().getWindow().findViewById(R.id.Window_CheckBox)).getChildAt(0);
+        assertEquals(android.graphics.Color.WHITE, check.getCurrentTextColor());
+        assertEquals(0, check.getBackground().getCurrent().getAlpha());
+        assertTrue(ShadowDialog.getLatestDialog().getWindow().findViewById(R.id.WindowOk).getHeight() > 0);
         choose(1, 3);
         assertEquals(PreferencesActivity.class, started());
         assertEquals(config.privacyLabel, label(1, 6));

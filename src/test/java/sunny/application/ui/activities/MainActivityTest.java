@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TableLayout;
+import android.widget.TableRow;
 import android.widget.TextView;
 import browser173.application.R;
 import org.junit.Test;
@@ -64,6 +65,7 @@ public class MainActivityTest {
         TableLayout popular = (TableLayout) activity.homeView.findViewById(R.id.TabHvOne_1);
         TableLayout reading = (TableLayout) activity.homeView.findViewById(R.id.TabHvOne_2);
         assertEquals(1, popular.getChildCount());
+        assertTrue(android.graphics.Color.luminance(((TextView) ((TableRow) popular.getChildAt(0)).getChildAt(0)).getCurrentTextColor()) < 0.2f);
         assertEquals(View.GONE, reading.getVisibility());
 
         activity.homeView.findViewById(R.id.hvNavONETxt2).performClick();

@@ -86,6 +86,8 @@ public class FileManagerTest {
     public void listsFoldersFirstWithTypeIconsEntersGoesUpAndOpensFiles() {
         FileNamagerActivity page = open(false);
         assertEquals("Books", names(page).get(0));
+        TextView name = (TextView) ((android.view.ViewGroup) page.getListAdapter().getView(0, null, page.getListView())).getChildAt(1);
+        assertTrue(android.graphics.Color.luminance(name.getCurrentTextColor()) < 0.2f);
         assertEquals("music", names(page).get(1));
         assertEquals("photo.png", names(page).get(2));
         assertEquals(R.drawable.dl_folder_img, shadowOf(entry(page, 2).getIcon()).getCreatedFromResId());
@@ -114,6 +116,9 @@ public class FileManagerTest {
         assertTrue(new File(root, "videos").isDirectory());
         assertTrue(names(page).contains("videos"));
 
+        menu(page, 2, "videos");
+        dialogInput("music");
+        assertEquals("videos could not be renamed.", ShadowToast.getTextOfLatestToast());
         menu(page, 2, "videos");
         dialogInput("films");
         assertTrue(new File(root, "films").isDirectory());
