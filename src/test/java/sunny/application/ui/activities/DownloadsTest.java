@@ -137,6 +137,12 @@ public class DownloadsTest {
         assertEquals(text(R.string.Commons_SDCardErrorNoSDMsg), ShadowToast.getTextOfLatestToast());
     }
 
+    private DownloadTask pending(File dir, String path) {
+        DownloadTask task = new DownloadTask(0, app, base + path, 0, dir.getPath() + "/");
+        ItemManager.getInstance().addPending(app, task, base + path, 0, dir.getPath() + "/");
+        return task;
+    }
+
     private DownloadsListActivity manager() {
         return Robolectric.buildActivity(DownloadsListActivity.class).setup().get();
     }
@@ -154,8 +160,7 @@ public class DownloadsTest {
     @Test
     public void managerShowsTasksLiveAndItsButtonPausesContinuesAndOpens() throws Exception {
         File dir = Files.createTempDirectory("dl").toFile();
-        DownloadTask task = new DownloadTask(0, app, base + "/slow/movie.mp4", 0, dir.getPath() + "/");
-        ItemManager.getInstance().addPending(app, task, base + "/slow/movie.mp4", 0, dir.getPath() + "/");
+        DownloadTask task = pending(dir, "/slow/movie.mp4");
         task.startDownload();
         DownloadsListActivity page = manager();
         waitFor(() -> task.getSizes()[1] >= body.length / 2);
@@ -188,18 +193,8 @@ public class DownloadsTest {
         assertEquals(Uri.fromFile(new File(dir, "movie.mp4")), open.getData());
     }
 
-    private DownloadTask pending(File dir, String path) {
-        DownloadTask task = new DownloadTask(0, app, base + path, 0, dir.getPath() + "/");
-        ItemManager.getInstance().addPending(app, task, base + path, 0, dir.getPath() + "/");
-        return task;
-    }
-
-    private DownloadTask downloadMenu(DownloadsListActivity page, int id, String name) {
-        ListView list = (ListView) page.findViewById(android.R.id.list);
-        int position = 0;
-        while (!((DownloadTask) list.getAdapter().getItem(position)).getFileName().equals(name)) {
-            position++;
-        }
+    /** A context-menu choice on the row at position, as the framework hands it to the activity. */
+    private void contextItem(DownloadsListActivity page, int id, int position) {
         final AdapterView.AdapterContextMenuInfo info = new AdapterView.AdapterContextMenuInfo(null, position, position);
         page.onContextItemSelected(new RoboMenuItem(id) {
             @Override
@@ -207,7 +202,10 @@ public class DownloadsTest {
                 return info;
             }
         });
-        return (DownloadTask) list.getAdapter().getItem(position);
+    }
+
+    private void downloadMenu(DownloadsListActivity page, int id, String name) {
+        contextItem(page, id, rows(page).indexOf(name));
     }
 
     private java.util.List<String> rows(DownloadsListActivity page) {
@@ -259,13 +257,7 @@ public class DownloadsTest {
         while (!((sunny.application.ui.filenamager.FileItem) page.fileItems.get(position)).getName().equals(name)) {
             position++;
         }
-        final AdapterView.AdapterContextMenuInfo info = new AdapterView.AdapterContextMenuInfo(null, position, position);
-        page.onContextItemSelected(new RoboMenuItem(id) {
-            @Override
-            public android.view.ContextMenu.ContextMenuInfo getMenuInfo() {
-                return info;
-            }
-        });
+        contextItem(page, id, position);
     }
 
     @Test
