@@ -4,7 +4,7 @@
  *   - any file of the folder is served as it is (version.xml, the APK that version.xml names);
  *   - pc_mysql.html answers a posted query (tabName, where "column=value", limit) from the table
  *     file <tabName>.tsv: the matching rows, at most limit of them, as a JSON array of objects, in
- *     plain ASCII with other characters escaped.
+ *     UTF-8.
  * A .tsv table holds the column names on its first line and one row per line after it, the
  * values separated by tabs.
  *
@@ -112,13 +112,9 @@ public class AppServer {
         return false;
     }
 
-    /** A JSON string in plain ASCII: the app reads the answer as ISO-8859-1, so each other character goes escaped. */
+    /** A JSON string. */
     private static String quote(String value) {
-        StringBuilder quoted = new StringBuilder("\"");
-        for (char ch : value.replace("\\", "\\\\").replace("\"", "\\\"").toCharArray()) {
-            quoted.append(ch < 0x80 ? String.valueOf(ch) : String.format("\\u%04x", (int) ch));
-        }
-        return quoted.append('"').toString();
+        return "\"" + value.replace("\\", "\\\\").replace("\"", "\\\"") + "\"";
     }
 
     public static void main(String[] args) throws IOException {

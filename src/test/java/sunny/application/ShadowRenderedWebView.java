@@ -22,6 +22,9 @@ public class ShadowRenderedWebView extends ShadowWebView {
 
     public int zoomIns;
 
+    /** The title the page reported; until one is set, the address, as Robolectric gives it. */
+    public String title;
+
     @RealObject
     private WebView page;
 
@@ -47,6 +50,11 @@ public class ShadowRenderedWebView extends ShadowWebView {
     @Implementation
     protected Picture capturePicture() {
         return new Picture();
+    }
+
+    @Implementation
+    protected String getTitle() {
+        return title != null ? title : super.getTitle();
     }
 
     @Implementation

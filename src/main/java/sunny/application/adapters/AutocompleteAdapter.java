@@ -38,8 +38,8 @@ public class AutocompleteAdapter extends SimpleCursorAdapter {
 			suggest = 0;
 		}
 
-		// 1 shows history, 2 bookmarks and 3 the weave icon. Any other value sets no image, so the
-		// view keeps whatever image it already had.
+		// 1 shows history, 2 bookmarks and 3 the weave icon. Any other value clears the image that
+		// a recycled row may still show.
 		switch (suggest) {
 		case 1:
 			autocompleteImageView.setImageResource(R.drawable.ic_tab_history_unselected);
@@ -50,7 +50,8 @@ public class AutocompleteAdapter extends SimpleCursorAdapter {
 		case 3:
 			autocompleteImageView.setImageResource(R.drawable.ic_tab_weave_unselected);
 			break;
-		default:			
+		default:
+			autocompleteImageView.setImageDrawable(null);
 			break;
 		}
 

@@ -240,9 +240,10 @@ public View getChildView(int groupPosition, final int childPosition,
 	// The row's _id is stored as a tag so the shared listeners can tell which entry was touched.
 	starView.setTag(Long.valueOf(currentChild.getId())); 
 	// The listener is cleared before setChecked so restoring the stored bookmark state fires no
-	// change callback.
+	// change callback, then set so that a tap toggles the bookmark.
 	starView.setOnCheckedChangeListener(null);
 	starView.setChecked(currentChild.isBookmarked());
+	starView.setOnCheckedChangeListener(checkedListener);
 
 	Button dbtn = (Button) view.findViewById(R.id.history_item_delete_btn); 
 	dbtn.setTag(Long.valueOf(currentChild.getId()));

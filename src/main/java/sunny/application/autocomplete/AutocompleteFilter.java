@@ -41,7 +41,7 @@ class AutocompleteFilter extends Filter
       localFilterResults.count = this.adapter.depositItems.size();
       localFilterResults.values = this.adapter.depositItems;
     }
-    BrowserUtils.fillBookmarkList(this.adapter.context, paramCharSequence.toString(), localArrayList);
+    BrowserUtils.fillBookmarkList(this.adapter.context, paramCharSequence == null ? "" : paramCharSequence.toString(), localArrayList);
     return localFilterResults;
   }
 

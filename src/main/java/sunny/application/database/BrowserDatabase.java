@@ -82,9 +82,11 @@ public class BrowserDatabase {
 	public String getLatestClip(String limit) {
 		String str = null;
 		String text;
-		for (Cursor cursor = queryRecentClips(limit); cursor.moveToNext(); str = text)
+		Cursor cursor;
+		for (cursor = queryRecentClips(limit); cursor.moveToNext(); str = text)
 			text = cursor.getString(cursor
 					.getColumnIndex("text"));
+		cursor.close();
 
 		return str;
 	}
@@ -94,8 +96,9 @@ public class BrowserDatabase {
 	 */
 	public List loadDownloads(Context context) {
 		List tasks = new ArrayList();
+		Cursor cursor;
 
-		for (Cursor cursor = queryDownloads(); cursor.moveToNext();) {
+		for (cursor = queryDownloads(); cursor.moveToNext();) {
 			int _id = cursor.getInt(cursor
 					.getColumnIndex("_id"));
 
@@ -120,6 +123,7 @@ public class BrowserDatabase {
 
 			tasks.add(new DownloadTask(_id, context, url, type, filepath));
 		}
+		cursor.close();
 
 		return tasks;
 	}
@@ -129,8 +133,9 @@ public class BrowserDatabase {
 	 */
 	public List loadClipItems(Bitmap bitmap, String limit) {
 		List clipItems = new ArrayList();
+		Cursor cursor;
 
-		for (Cursor cursor = queryRecentClips(limit); cursor.moveToNext();) {
+		for (cursor = queryRecentClips(limit); cursor.moveToNext();) {
 			int _id = cursor
 					.getInt(cursor.getColumnIndex("_id"));
 			
@@ -140,6 +145,7 @@ public class BrowserDatabase {
 			clipItems.add(new SuggestionItem(text, String.valueOf(_id), bitmap,
 					"url", true));
 		}
+		cursor.close();
 
 		return clipItems;
 	}
@@ -171,6 +177,7 @@ public class BrowserDatabase {
 			if (title.toLowerCase().contains(text.toLowerCase()))
 				list.add(item);
 		}
+		cursor.close();
 
 		return list;
 	}

@@ -67,6 +67,14 @@ public class BookmarkDao {
 		}
 	}
 
+	/** Makes row id a bookmark, newest of all, or takes the mark off; its visits stay. */
+	public static void setBookmark(ContentResolver cr, long id, boolean bookmark) {
+		ContentValues values = new ContentValues();
+		values.put("bookmark", bookmark ? 1 : 0);
+		values.put("created", System.currentTimeMillis());
+		cr.update(CONTENT_URI, values, "_id = ?", new String[] { String.valueOf(id) });
+	}
+
 	public static void deleteBookmark(ContentResolver cr, long id) {
 		cr.delete(CONTENT_URI, "_id = ?", new String[] { String.valueOf(id) });
 	}

@@ -277,9 +277,10 @@ public class BrowserUtils {
 			try {
 				// Returns null when the file is absent. extraInfo is the full file name inside
 				// photopath.
-				bitmap = decodeStream(context, new FileInputStream(
-						new File(path)));
-			} catch (FileNotFoundException e) {
+				FileInputStream in = new FileInputStream(new File(path));
+				bitmap = decodeStream(context, in);
+				in.close();
+			} catch (IOException e) {
 				e.printStackTrace();
 			}
 		}
@@ -580,6 +581,7 @@ public class BrowserUtils {
 					contain = true;
 				}
 			}
+			mCursor.close();
 			m_BrowserDatabase.close();
 			if (!contain) {
 				list.add(available_type[i]);
@@ -715,6 +717,7 @@ public class BrowserUtils {
 					break;
 				}
 			}
+			mCursor.close();
 			mBrowserDatabase.close();
 			// Slots without a database row show the default entry for that index.
 			if (!contain) {
@@ -999,6 +1002,8 @@ public class BrowserUtils {
 			collectionslist.add(new SuggestionItem(title, url, rebitmap, url,
 					false));
 		}
+		cursor.close();
+		mDbManager.close();
 		return collectionslist;
 	}
 

@@ -126,7 +126,10 @@ public class FileUtils
     {
         if (paramFile.exists()) {
 
-            return new FileInputStream(paramFile).available();
+            FileInputStream in = new FileInputStream(paramFile);
+            long size = in.available();
+            in.close();
+            return size;
         }
         paramFile.createNewFile();
         return 0L;

@@ -48,7 +48,7 @@ public class RemoteQuery {
 		
 		try {
 			BufferedReader reader = new BufferedReader(
-					new InputStreamReader(responseStream, "iso-8859-1"), 8);
+					new InputStreamReader(responseStream, "UTF-8"), 8);
 			builder = new StringBuilder();
 			String line = reader.readLine() + "\n";
 			builder.append(line);

@@ -2,6 +2,7 @@ package sunny.application.utils;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.preference.PreferenceManager;
 
 import java.util.Iterator;
@@ -19,7 +20,7 @@ public class SearchUrlUtils {
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(ctx);
 		String defaultUrl = UrlConfig.DEFAULT_SEARCH_URL;
 		String searchUrl = prefs.getString("GeneralSearchUrl", defaultUrl);
-		return String.format(searchUrl, term);		
+		return String.format(searchUrl, Uri.encode(term));		
 	}
 	
 	public static boolean isUrl(String address) {

@@ -61,6 +61,7 @@ class XmlExportThread extends Thread {
 			fwriter.close();
 			fout.close();
 	    } catch (Exception e) {
+	    	e.printStackTrace();
 	    }
 	}
 

@@ -289,6 +289,7 @@ public class BookmarkVsHistoryListActivity extends Activity {
 	
 	private void initHistoryClickListener() {
 		childClickListener = new DeleteClickListener(this);
+		checkedListener = new BookmarkStarListener(this);
 	}
 	
 	private void confirmDeleteHistoryItem(HistoryItem aHistoryItem) {
@@ -633,6 +634,7 @@ public class BookmarkVsHistoryListActivity extends Activity {
 
 		//历史记录 读取相关信息
 		historyCursor = BookmarkDao.getHistory(getContentResolver());
+		startManagingCursor(historyCursor);
 		//历史项的视图aAdapter
 		historyAdapter = new HistoryExpandableAdapter(this, checkedListener, childClickListener, mode, 
 				historyCursor, historyCursor.getColumnIndex("date"), 

@@ -22,8 +22,8 @@ class DownloadApkListener implements View.OnClickListener {
 	public void onClick(View v) {
         optionDialog.cancel();
         if (AndroidUtils.isExternalStorageMounted(activity, true)) {
-            DownloadTask dTask = new DownloadTask(0, activity, "http://cdn2.down.apk.gfan.com/asdf/Pfiles/2011/7/142543_47f63a1f-02c8-47ee-89e4-58729616ff4b.apk", 0, StorageDirs.getDownloadDirPath());
-            ItemManager.getInstance().addPending(activity, dTask, "http://cdn2.down.apk.gfan.com/asdf/Pfiles/2011/7/142543_47f63a1f-02c8-47ee-89e4-58729616ff4b.apk", 0, StorageDirs.getDownloadDirPath());
+            DownloadTask dTask = new DownloadTask(0, activity, "https://cdn2.down.apk.gfan.com/asdf/Pfiles/2011/7/142543_47f63a1f-02c8-47ee-89e4-58729616ff4b.apk", 0, StorageDirs.getDownloadDirPath());
+            ItemManager.getInstance().addPending(activity, dTask, "https://cdn2.down.apk.gfan.com/asdf/Pfiles/2011/7/142543_47f63a1f-02c8-47ee-89e4-58729616ff4b.apk", 0, StorageDirs.getDownloadDirPath());
             dTask.startDownload();
         }
 	}

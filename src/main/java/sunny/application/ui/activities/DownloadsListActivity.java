@@ -281,6 +281,8 @@ public class DownloadsListActivity extends Activity implements EventListener {
 			this.folderBackView.setVisibility(View.GONE);
 			this.folderBackLine.setVisibility(View.GONE);
 		}
+		// A folder that cannot be read lists as empty.
+		if (explorerFiles == null) explorerFiles = new File[0];
 		for (File file : explorerFiles) {
 
 			// Folders whose name starts with "." are skipped; the second loop does not filter
@@ -577,7 +579,6 @@ public class DownloadsListActivity extends Activity implements EventListener {
 	 * refresh download list *
 	 * ******************************************/
 	final void refreshDownloadList() {		
-		// updateClearButton only ever disables the button; selectFileTab is what enables it again.
 		this.updateClearButton();
 		for (DownloadTask task : (List<DownloadTask>) ItemManager.getInstance()
 				.refreshItems(this)) {
@@ -605,9 +606,7 @@ public class DownloadsListActivity extends Activity implements EventListener {
 	private void updateClearButton() {	
 		int count = ItemManager.getInstance().countItems(
 				this);
-		if (count <= 0) {
-			fileSetButton.setEnabled(false);
-		}
+		fileSetButton.setEnabled(count > 0);
 	}
 	/*******************************************
 	 * selection of download tab*

@@ -798,7 +798,7 @@ public class MainActivity extends Activity implements OnTouchListener {
 				tabScreenImg = new BrowserUtils().captureFlipper(homeViewFlipper);
 			}
 			TabItem tabItem = new TabItem(String.valueOf(i), titleString,
-					tabScreenImg, R.drawable.icon_close);
+					webView.getUrl(), tabScreenImg, R.drawable.icon_close);
 			tabItemList.add(tabItem);
 		}
 		final TabListAdapter adapter = new TabListAdapter(MainActivity.this,
@@ -1566,7 +1566,7 @@ public class MainActivity extends Activity implements OnTouchListener {
 				String mString = bundle.getString("result");
 				if (mString.toLowerCase().startsWith("http://")
 						|| mString.toLowerCase().startsWith("https://")) {
-					webView.loadUrl(mString.toLowerCase().toString());
+					webView.loadUrl(mString);
 				}
 				if (mString.toLowerCase().startsWith("tel:")) {
 					Intent intent1 = new Intent("android.intent.action.VIEW",
@@ -1574,7 +1574,7 @@ public class MainActivity extends Activity implements OnTouchListener {
 					startActivity(intent1);
 				}
 				if (mString.toLowerCase().startsWith("smsto:")) {
-					String parts[] = mString.toLowerCase().toString().split(":");
+					String parts[] = mString.split(":");
 					Uri smsToUri = Uri.parse("smsto:" + parts[1]);
 					Intent intent1 = new Intent(Intent.ACTION_SENDTO,
 							smsToUri);

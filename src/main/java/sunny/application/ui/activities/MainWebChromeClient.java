@@ -33,9 +33,10 @@ class MainWebChromeClient extends WebChromeClient {
         } else {
             WebView.HitTestResult result = view.getHitTestResult();
             WebView.WebViewTransport transport = (WebView.WebViewTransport) resultMsg.obj;
-            activity.loadUrlInNewTab(result.getExtra().toString());
+            activity.loadUrlInNewTab(result.getExtra());
             transport.setWebView(activity.webView);
             resultMsg.sendToTarget();
+            return true;
         }
         return super.onCreateWindow(view, isDialog, isUserGesture, resultMsg);
     }
@@ -58,7 +59,7 @@ class MainWebChromeClient extends WebChromeClient {
   public void onProgressChanged(WebView view, int title) {
     ((CustomWebView)view).setProgress(title);
     activity.progressBar.setProgress(activity.webView.getProgress());
-    if ((!activity.webView.getUrl().equals("about:blank")) && (activity.webView.getTitle() != null) && (title >= 50)) {
+    if ((activity.webView.getUrl() != null) && (!activity.webView.getUrl().equals("about:blank")) && (activity.webView.getTitle() != null) && (title >= 50)) {
       activity.toggleHomeView(false);
     }
   }
@@ -80,7 +81,7 @@ class MainWebChromeClient extends WebChromeClient {
   
   @Override
   public void onReceivedTitle(WebView view, String title) {
-    if (activity.webView.getUrl().equals("about:blank")) {
+    if ("about:blank".equals(activity.webView.getUrl())) {
       activity.urlInputText.setText(activity.getString(R.string.cs_input_url));
     } else {
         activity.urlInputText.setText(title);

@@ -52,9 +52,8 @@ public class BounceScrollView extends ScrollView
         if(hasMoved())
         {
           resetPosition();
-          isPulling = false;
-          break;
         }
+        isPulling = false;
         break;
       case MotionEvent.ACTION_MOVE:{
         float touchY = motionEvent.getY();

@@ -190,9 +190,10 @@ public class DragGridView extends GridView {
 				int downX = (int) motionEvent.getX();
 				int downY = (int) motionEvent.getY();
 				break;
+			case MotionEvent.ACTION_CANCEL:
 			case MotionEvent.ACTION_UP:
 				// The placeholder is added back before handleDrop, so the count there already
-				// includes it.
+				// includes it. A cancelled drag ends the same way but drops nothing.
 				addPlaceholder();
 				dragItemView.setVisibility(View.VISIBLE);
 				
@@ -203,7 +204,7 @@ public class DragGridView extends GridView {
 				int upX = (int) motionEvent.getX();
 				int upY = (int) motionEvent.getY();
 				removeDragView();
-				handleDrop(upX, upY);
+				if (motionEvent.getAction() == MotionEvent.ACTION_UP) handleDrop(upX, upY);
 				break;
 			case MotionEvent.ACTION_MOVE:
 				updateDragPosition((int) motionEvent.getX(), (int) motionEvent.getY());

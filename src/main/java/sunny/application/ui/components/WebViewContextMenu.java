@@ -244,7 +244,7 @@ public class WebViewContextMenu {
             // the long-press coordinates passed here.
             dialog.setOffsetX(menuOffsetX);
             dialog.setOffsetY(menuOffsetY);
-            if (menuUrl.contains("http://")) {
+            if (menuUrl.contains("http://") || menuUrl.contains("https://")) {
                 TextView open = dialog.showItem(1);
                 open.setText(R.string.cs_webview_menu_open);
                 open.setOnClickListener(new OpenUrlClickListener(this, dialog, menuUrl));

@@ -64,7 +64,7 @@ public class HttpDownloader {
                         InetSocketAddress socketAddress = new InetSocketAddress(
                                 ip, port);
                         java.net.Proxy proxy = new java.net.Proxy(
-                                java.net.Proxy.Type.valueOf(url.getProtocol().toUpperCase()),
+                                java.net.Proxy.Type.HTTP,
                                 socketAddress);
                         conn = (HttpURLConnection) url.openConnection(proxy);
                     } else {

@@ -3,6 +3,7 @@ package sunny.application.ui.filenamager;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ListActivity;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
@@ -88,7 +89,9 @@ public class FileNamagerActivity extends ListActivity {
 		folderName.setText(file.getAbsolutePath() + "/");
 		if (file.isDirectory()) {
 			this.currentDir = file;
-			showFiles(file.listFiles());
+			// A folder that cannot be read lists as empty.
+			File[] files = file.listFiles();
+			showFiles(files == null ? new File[0] : files);
 		} else {
 			// currentDir is left unchanged when a file is opened, so the listing stays where it
 			// was.
@@ -282,7 +285,12 @@ public class FileNamagerActivity extends ListActivity {
 		}
 
 		intent.setDataAndType(uri, mimetype);
-		startActivity(intent);
+		try {
+			startActivity(intent);
+		} catch (ActivityNotFoundException e) {
+			// No installed app opens this type.
+			Toast.makeText(this, getString(R.string.cs_file_type_no_support), Toast.LENGTH_LONG).show();
+		}
 	}
 	private void showRenameDialog(String fileName){
 		WindowManager.LayoutParams params;

@@ -1,5 +1,6 @@
 package sunny.application.ui.filenamager;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -51,7 +52,12 @@ public class FileOpener {
 		}
 
 		intent.setDataAndType(uri, mimetype);
-		context.startActivity(intent);
+		try {
+			context.startActivity(intent);
+		} catch (ActivityNotFoundException e) {
+			// No installed app opens this type.
+			Toast.makeText(context, context.getString(R.string.cs_file_type_no_support), Toast.LENGTH_LONG).show();
+		}
 	}
     /**
      * Case-sensitive suffix match. An empty array returns false.

@@ -96,9 +96,9 @@ public class GestureActivity extends ListActivity {
 //显示重命名的对话框
 	private void showRenameDialog(GestureItem gi) {
 		selectedEntry = gi;
-		// This dialog is local and is not stored in renameDialog, so dismissRenameDialog does not
-		// close it.
+		// Kept in renameDialog, so dismissRenameDialog closes it, also when the activity goes.
 		Dialog dialog = new Dialog(GestureActivity.this, R.style.CustomDialog);
+		renameDialog = dialog;
 		dialog.setContentView(R.layout.dialog_rename);
 		final Window window = dialog.getWindow();
 		WindowManager.LayoutParams lp = window.getAttributes();

@@ -1,5 +1,6 @@
 package sunny.application.ui.menu;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -48,7 +49,8 @@ public class DragGridAdapter extends ArrayAdapter {
 		return view;
 	}
 	
-	protected DragGridAdapter(){
-		super(null, 0);
+	protected DragGridAdapter(Context context, List items){
+		super(context, 0, items);
+		this.items = items;
 	}
 }

@@ -132,7 +132,7 @@ public class MenuPreferences {
 		// initDefaults must run first.
 		if (!s.equals("show") && s != "show") {
 			// 无痕浏览-非
-			view.getSettings().setBlockNetworkImage(false);
+			applyNoImages(context, view);
 			putPrefValue(context,"MenuMode", "noHistory", "show");
 			// 显示无痕浏览提示
 			Toast toast = Toast.makeText(context,
@@ -140,7 +140,7 @@ public class MenuPreferences {
 			toast.show();
 		} else {
 			// 无痕浏览-是
-			view.getSettings().setBlockNetworkImage(true);
+			applyNoImages(context, view);
 			putPrefValue(context,"MenuMode", "noHistory", "hide");
 			// 显示无痕浏览提示
 			Toast toast = Toast.makeText(context, R.string.cs_start_seamless,
@@ -203,8 +203,7 @@ public class MenuPreferences {
 		String fullScreen = getPrefValue(context,"MenuMode", "fullScreen");
 
 		// 初始化阅读模式参数值
-		if ((noHistory == null || noHistory == " ")
-				&& (noImages == null || noImages == " ")) {
+		if (noHistory == null || noHistory == " ") {
 			putPrefValue(context,"MenuMode", "noHistory", "show");
 		}
 		if (noImages == null || noImages == " ") {

@@ -56,9 +56,9 @@ public class ScreenshotHelper {
 		if (!textOnly)
 			share.putExtra(Intent.EXTRA_STREAM, Uri.parse(imagePath));
 		share.putExtra(Intent.EXTRA_SUBJECT, subject);
-		// This replaces the earlier "text/plain", so "image/jpeg" is sent even when textOnly is
-		// true.
-		share.setType("image/jpeg");
+		// A picture goes with the text unless textOnly, and then the type says so.
+		if (!textOnly)
+			share.setType("image/jpeg");
 		try {
 			activity.startActivity(Intent.createChooser(share, activity
 					.getString( R.string.ShareChooserTitle)));
@@ -107,8 +107,11 @@ public class ScreenshotHelper {
 			// ".png" suffix is added here.
 			FileOutputStream out = new FileOutputStream(path + fileName
 					+ ".png");
-			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-			out.close();
+			try {
+				bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+			} finally {
+				out.close();
+			}
 
 		} catch (Exception e) {
 			System.out.println("失败!");

@@ -34,7 +34,7 @@ public class QuickPopup extends BasePopup {
 				ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 		view.measure(
 				View.MeasureSpec.makeMeasureSpec(getPopupWidth(), View.MeasureSpec.EXACTLY),
-				ViewGroup.LayoutParams.WRAP_CONTENT);
+				View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 
 		// The height is read after the measure pass because the vertical position depends on it.
 		final int popupHeight = view.getMeasuredHeight();

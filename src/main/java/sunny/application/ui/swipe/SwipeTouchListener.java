@@ -129,7 +129,9 @@ public class SwipeTouchListener implements View.OnTouchListener {
                 int y = (int) event.getRawY() - listViewCoordinates[1];
                 View child;
 
-                // find the view that the user pressed
+                // find the view that the user pressed; a row left from a cancelled gesture does not
+                // count
+                downView = null;
                 for (int i = 0; i < childCount; i++) {
                     child = listView.getChildAt(i);
                     child.getHitRect(rect);
@@ -198,6 +200,7 @@ public class SwipeTouchListener implements View.OnTouchListener {
                     downView.animate().translationX(0).alpha(1).setDuration(animationTime).setListener(null);
                 }
                 // Reset so a later UP or MOVE without a new DOWN is ignored.
+                velocityTracker.recycle();
                 velocityTracker = null;
                 downX = 0;
                 downView = null;
@@ -230,6 +233,7 @@ public class SwipeTouchListener implements View.OnTouchListener {
                             (event.getActionIndex()
                                     << MotionEvent.ACTION_POINTER_INDEX_SHIFT));
                     listView.onTouchEvent(cancelEvent);
+                    cancelEvent.recycle();
                 }
 
 

@@ -95,7 +95,7 @@ public class TabListAdapter extends BaseAdapter {
         TabItem item = (TabItem) items.get(position);
         if (item != null) {
             holder.titleView.setText(item.getTitle());
-            holder.urlView.setText(item.getTitle());
+            holder.urlView.setText(item.getUrl());
             if (position == selectedIndex) {
                 ThumbnailRenderer r = new ThumbnailRenderer();
                 // With a border of 8, a 100x80 thumbnail becomes 116x96.

@@ -155,9 +155,12 @@ public class UpdateManager {
 	
 	public void checkUpdate(boolean manual)
 	{
+		// A thread starts once, so each check runs on a new one.
 		if(manual) {
+			manualCheckThread = new ManualCheckThread(this);
 			manualCheckThread.start();
 		}else {
+			silentCheckThread = new SilentCheckThread(this);
 			silentCheckThread.start();
 		}
 	}
@@ -182,6 +185,7 @@ public class UpdateManager {
 			URLConnection conn = url.openConnection();
 			inStream = conn.getInputStream();
 			versionInfo = versionParser.parse(inStream);
+			inStream.close();
 		} catch (Exception e) {
 			
 		}

@@ -52,7 +52,8 @@ public class UpdateNotifier {
         notificationIntent.putExtra("checkupdate", "yes");
         notificationIntent.putExtra("appPath", appPath);
         notificationIntent.putExtra("appVersion", appVersion);
-        PendingIntent contentIntent = PendingIntent.getActivity(ctx.getApplicationContext(), 0, notificationIntent, 0);
+        PendingIntent contentIntent = PendingIntent.getActivity(ctx.getApplicationContext(), 0, notificationIntent,
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         notification.setLatestEventInfo(ctx.getApplicationContext(), contentTitle, contentText, contentIntent);
         notificationManager.notify(rand.nextInt(), notification);
     }

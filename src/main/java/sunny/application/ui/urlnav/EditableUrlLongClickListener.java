@@ -21,6 +21,6 @@ class EditableUrlLongClickListener implements android.view.View.OnLongClickListe
         String titleText = button.getText().toString();
         String tagText = button.getTag().toString();
         new WebViewContextMenu(owner.activity).showHomeMenu(titleText, tagText, idBtn, owner.touchOffsetX, owner.touchOffsetY);
-        return false;
+        return true;
     }
 }

@@ -48,7 +48,7 @@ public class EditableUrlTable {
         if (BrowserUtils.getScreenDensity(ct) >= 480)
             rowHeight = (int) ct.getResources().getDimension(R.dimen.cs_hv_tablayout_urlnav_height_480);
 
-        noOfRows = Math.ceil(titles.length / noOfCloumns);
+        noOfRows = Math.ceil((double) titles.length / noOfCloumns);
 
         for (int i = 0; i < noOfRows; i++) {
             TableRow tr = new TableRow(ct);
@@ -112,7 +112,7 @@ public class EditableUrlTable {
                 btnTag.setGravity(Gravity.CENTER_VERTICAL);
                 btnTag.setPadding(12, 0, 12, 0);
                 btnTag.setCompoundDrawablePadding(10);
-                btnTag.setTextSize(TypedValue.COMPLEX_UNIT_DIP, ct.getResources().getDimensionPixelSize(R.dimen.cs_hv_tabrow_fontsize));
+                btnTag.setTextSize(TypedValue.COMPLEX_UNIT_PX, ct.getResources().getDimensionPixelSize(R.dimen.cs_hv_tabrow_fontsize));
                 btnTag.setSingleLine(true);
 
                 // Add Button Listeners

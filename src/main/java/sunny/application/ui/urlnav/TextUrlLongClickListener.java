@@ -18,10 +18,11 @@ class TextUrlLongClickListener implements android.view.View.OnLongClickListener 
     public boolean onLongClick(View view) {
         String titleText = this.view.getText().toString();
         String tagText = this.view.getTag().toString();
-        // Cells with an empty tag get no menu. Returning false leaves the event unconsumed.
+        // Cells with an empty tag get no menu and leave the event unconsumed; a shown menu
+        // consumes it, so no click follows.
         if (!tagText.isEmpty())
             new WebViewContextMenu(owner.activity)
                     .showTabMenu(titleText, tagText, owner.touchOffsetX, owner.touchOffsetY);
-        return false;
+        return !tagText.isEmpty();
     }
 }

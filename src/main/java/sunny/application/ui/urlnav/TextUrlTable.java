@@ -63,9 +63,8 @@ public class TextUrlTable {
         if (dpi >= 480)
             rowHeight = (int) ct.getResources().getDimension(R.dimen.cs_hv_tablyaout_column_height_480);
 
-        // Every index below rows × columns is read from tags and titles, so both arrays must cover
-        // it.
-        noOfRows = Math.ceil(titles.length / noOfCloumns);
+        // The last row may be partial: it holds the titles that remain.
+        noOfRows = Math.ceil((double) titles.length / noOfCloumns);
 
         for (int i = 0; i < noOfRows; i++) {
             TableRow tr = new TableRow(ct);
@@ -74,6 +73,7 @@ public class TextUrlTable {
 
             for (int k = 0; k < noOfCloumns; k++) {
                 index = k + (i * noOfCloumns);
+                if (index >= titles.length) break;
                 TextView tv = new TextView(ct);
                 // All cells share id 200, so the id cannot tell them apart.
                 tv.setId(200);
@@ -83,8 +83,7 @@ public class TextUrlTable {
                         getAvailableWidth() / noOfCloumns, rowHeight, (float) 1.0));
 
                 tv.setClickable(true);
-                // The size is read in pixels but applied as dip.
-                tv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, ct.getResources().getDimensionPixelSize(R.dimen.cs_hv_tabrow_fontsize));
+                tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, ct.getResources().getDimensionPixelSize(R.dimen.cs_hv_tabrow_fontsize));
 
                 // sets the background image with border
                 applyBorder(tv, index, noOfCloumns, true);

@@ -25,9 +25,10 @@ class UrlButtonLongClickListener implements android.view.View.OnLongClickListene
         String tagText = button.getTag().toString();
         // Index 0 is the left compound drawable, which is where the icon was set.
         Drawable imageBtn = button.getCompoundDrawables()[0];
-        // Buttons with an empty tag get no menu. Returning false leaves the event unconsumed.
+        // Buttons with an empty tag get no menu and leave the event unconsumed; a shown menu
+        // consumes it, so no click follows.
         if (!tagText.isEmpty())
             new WebViewContextMenu(owner.activity).showMenu(idBtn, titleText, tagText, imageBtn, owner.touchOffsetX, owner.touchOffsetY);
-        return false;
+        return !tagText.isEmpty();
     }
 }

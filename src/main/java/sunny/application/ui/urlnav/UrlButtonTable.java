@@ -53,7 +53,7 @@ public class UrlButtonTable {
             noBtns = titles.length + 1;
         }
 
-        noOfRows = Math.ceil(noBtns / noOfCloumns);
+        noOfRows = Math.ceil((double) noBtns / noOfCloumns);
 
         for (int i = 0; i < noOfRows; i++) {
             TableRow tr = new TableRow(ct);
@@ -70,9 +70,10 @@ public class UrlButtonTable {
                 // with an odd number of titles the last cell gets an empty placeholder
                 Button btnTag = new Button(ct);
                 ImageView addImage = new ImageView(ct);
-                // With an even count every index comes from titles, so ids, tags and icons must be
-                // at least as long as titles.
-                if (titles.length % 2 == 0) {
+                // With an even count every index below titles.length comes from titles, so ids,
+                // tags and icons must be at least as long as titles; the cells after them are
+                // placeholders.
+                if (titles.length % 2 == 0 && index < titles.length) {
                     btnTag.setId(ids[index]);
                     btnTag.setTag(tags[index]);
 
@@ -100,8 +101,7 @@ public class UrlButtonTable {
                 btnTag.setBackgroundResource(R.drawable.hv_bottom_nav_url_bg);
                 btnTag.setLayoutParams(lpLayParams);
 
-                // The size is read in pixels but applied as dip.
-                btnTag.setTextSize(TypedValue.COMPLEX_UNIT_DIP, ct.getResources().getDimensionPixelSize(R.dimen.cs_hv_tabrow_fontsize));
+                btnTag.setTextSize(TypedValue.COMPLEX_UNIT_PX, ct.getResources().getDimensionPixelSize(R.dimen.cs_hv_tabrow_fontsize));
 
                 btnTag.setClickable(true);
                 btnTag.setSingleLine(true);

@@ -23,12 +23,12 @@ class DownloadClickListener implements View.OnClickListener {
         if (AndroidUtils.isExternalStorageMounted(activity, true)) {       
             DownloadTask task = new DownloadTask(0, 
                     activity,
-                    "http://cdn2.down.apk.gfan.com/asdf/Pfiles/2011/7/142543_47f63a1f-02c8-47ee-89e4-58729616ff4b.apk",
+                    "https://cdn2.down.apk.gfan.com/asdf/Pfiles/2011/7/142543_47f63a1f-02c8-47ee-89e4-58729616ff4b.apk",
                     0, 
                         StorageDirs.getDownloadDirPath());
             ItemManager.getInstance().addPending(activity,
                     task,
-                    "http://cdn2.down.apk.gfan.com/asdf/Pfiles/2011/7/142543_47f63a1f-02c8-47ee-89e4-58729616ff4b.apk",
+                    "https://cdn2.down.apk.gfan.com/asdf/Pfiles/2011/7/142543_47f63a1f-02c8-47ee-89e4-58729616ff4b.apk",
                     0,
                          StorageDirs.getDownloadDirPath());
             task.start();  //直接开始下载

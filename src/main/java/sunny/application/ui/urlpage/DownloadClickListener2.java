@@ -21,7 +21,7 @@ class DownloadClickListener2 implements View.OnClickListener {
     public void onClick(View v) {
         dialog.cancel();
         if (AndroidUtils.isExternalStorageMounted(activity, true)) {
-            String url = "http://cdn2.down.apk.gfan.com/asdf/Pfiles/2011/7/142543_47f63a1f-02c8-47ee-89e4-58729616ff4b.apk";
+            String url = "https://cdn2.down.apk.gfan.com/asdf/Pfiles/2011/7/142543_47f63a1f-02c8-47ee-89e4-58729616ff4b.apk";
             DownloadTask task = new DownloadTask(0, activity, url, 0, StorageDirs.getDownloadDirPath());
             ItemManager.getInstance().addPending(activity, task, url, 0, StorageDirs.getDownloadDirPath());
             task.start();

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.speech.RecognizerIntent;
 import android.view.KeyEvent;
@@ -210,6 +211,7 @@ public class SearchActivity extends Activity{
 	 * to the store as the engine choice within that category.
 	 */
 	final String buildSearchUrl(int type, String query) {
+		query = Uri.encode(query);
 		String result = engineStore.getWebSearchUrl(type, query);
 		switch (typeFromId(searchType)) {
 		case 1:

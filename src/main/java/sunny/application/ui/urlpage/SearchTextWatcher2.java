@@ -30,6 +30,7 @@ class SearchTextWatcher2 implements TextWatcher {
             }
           activity.setSearchIconsVisible(true);
         } else {
+          activity.clearView.setVisibility(View.VISIBLE);
           activity.setRecordFooterVisible(false);
           activity.setSearchIconsVisible(false);
         }

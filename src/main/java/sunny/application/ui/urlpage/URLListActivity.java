@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.speech.RecognizerIntent;
 import android.view.Gravity;
@@ -470,11 +471,11 @@ public class URLListActivity extends Activity {
         if (key != null) {
             String value;
             if (!URLUtil.isNetworkUrl(key) && !"".equals(key)) {
-                value = getSearchUrlPrefix(engineIndex) + key;
+                value = getSearchUrlPrefix(engineIndex) + Uri.encode(key);
                 ImageStore.getInstance()
                         .insertIfAbsent(
                         this,key, value, 100);
-                key = getSearchUrlPrefix(engineIndex) + key;
+                key = getSearchUrlPrefix(engineIndex) + Uri.encode(key);
             } else if (!BrowserUtils.isDomainUrl(key)
                     && !"".equals(key)) {
                 int cut = 7;
@@ -484,8 +485,8 @@ public class URLListActivity extends Activity {
                 value = key;
                 ImageStore.getInstance()
                         .insertIfAbsent(
-                        this, value, getSearchUrlPrefix(engineIndex) + value, 100);
-                key = getSearchUrlPrefix(engineIndex) + key.substring(cut);
+                        this, value, getSearchUrlPrefix(engineIndex) + Uri.encode(value), 100);
+                key = getSearchUrlPrefix(engineIndex) + Uri.encode(key.substring(cut));
             } 
         }
                 // hide the SoftInput Keyboard

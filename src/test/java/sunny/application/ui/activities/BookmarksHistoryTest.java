@@ -209,6 +209,15 @@ public class BookmarksHistoryTest {
         assertEquals("http://old.example/", shadowOf(page).getResultIntent().getStringExtra("EXTRA_ID_URL"));
 
         page = open("no");
+        history = (ExpandableListView) page.findViewById(R.id.expandableListView);
+        int bookmarked = bookmarks(page).getCount();
+        row = history.getExpandableListAdapter().getChildView(0, 0, false, null, history);
+        row.findViewById(R.id.HistoryRow_BookmarkStar).performClick();
+        assertEquals(bookmarked + 1, bookmarks(page).getCount());
+        row.findViewById(R.id.HistoryRow_BookmarkStar).performClick();
+        assertEquals(bookmarked, bookmarks(page).getCount());
+
+        page = open("no");
         page.findViewById(R.id.Histroy_Name).performClick();
 
         page.findViewById(R.id.BmHiSet).performClick();

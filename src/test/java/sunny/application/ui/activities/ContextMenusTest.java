@@ -80,6 +80,9 @@ public class ContextMenusTest {
         longPressLink("http://link.example/a.zip");
         chooseItem(1);
         assertEquals("http://link.example/a.zip", shadowOf(activity.webView).getLastLoadedUrl());
+        longPressLink("https://secure.example/");
+        chooseItem(1);
+        assertEquals("https://secure.example/", shadowOf(activity.webView).getLastLoadedUrl());
 
         longPressLink("http://link.example/a.zip");
         chooseItem(2);
@@ -106,7 +109,8 @@ public class ContextMenusTest {
     @Test
     public void navLinkMenuAddsToTheHomeGridOnceAndTheSlotMenuEditsDeletesAndSwitchesRows() {
         View navLink = cell(R.id.TabHvOne_1, 2);
-        navLink.performLongClick();
+        // The menu takes the press, so no click opens the link as well.
+        assertTrue(navLink.performLongClick());
         chooseItem(3);
         Button added = (Button) cell(R.id.TabAddHomeView, 3);
         assertEquals(((TextView) navLink).getText().toString(), added.getText().toString());
@@ -115,7 +119,7 @@ public class ContextMenusTest {
         chooseItem(3);
         assertEquals(text(R.string.cs_home_url_exist), ShadowToast.getTextOfLatestToast());
 
-        cell(R.id.TabAddHomeView, 3).performLongClick();
+        assertTrue(cell(R.id.TabAddHomeView, 3).performLongClick());
         chooseItem(1);
         assertEquals(2, activity.webViewFlipper.getChildCount());
         cell(R.id.TabAddHomeView, 3).performLongClick();
@@ -140,10 +144,36 @@ public class ContextMenusTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "xhdpi")
+    public void tablesShowAPartialLastRowWithTextSizedInPixels() {
+        float size = activity.getResources().getDimensionPixelSize(R.dimen.cs_hv_tabrow_fontsize);
+        TableLayout table = new TableLayout(activity);
+        String[] five = { "a", "b", "c", "d", "e" };
+        new sunny.application.ui.urlnav.TextUrlTable(activity).fillTable(activity, table, five, five, 4);
+        assertEquals(2, table.getChildCount());
+        assertEquals(1, ((ViewGroup) table.getChildAt(1)).getChildCount());
+        assertEquals(size, ((TextView) ((ViewGroup) table.getChildAt(0)).getChildAt(0)).getTextSize(), 0.5f);
+
+        table = new TableLayout(activity);
+        String[] six = { "a", "b", "c", "d", "e", "f" };
+        new sunny.application.ui.urlnav.UrlButtonTable(activity).fillTable(activity, table, new int[6], six, six, new android.graphics.drawable.Drawable[6], 4);
+        assertEquals(2, table.getChildCount());
+        assertEquals("f", ((TextView) ((ViewGroup) table.getChildAt(1)).getChildAt(1)).getText().toString());
+        assertEquals(size, ((TextView) ((ViewGroup) table.getChildAt(0)).getChildAt(0)).getTextSize(), 0.5f);
+
+        table = new TableLayout(activity);
+        new sunny.application.ui.urlnav.EditableUrlTable(activity).buildEditableGrid(activity, table, five, five,
+                new android.graphics.drawable.Drawable[5], 3, 9, new java.util.ArrayList<Integer>(java.util.Arrays.asList(3, 4)));
+        assertEquals(2, table.getChildCount());
+        assertEquals("e", ((TextView) ((ViewGroup) table.getChildAt(1)).getChildAt(1)).getText().toString());
+        assertEquals(size, ((TextView) ((ViewGroup) table.getChildAt(0)).getChildAt(0)).getTextSize(), 0.5f);
+    }
+
+    @Test
     public void oftenVisitedMenuOpensSendsToDesktopAndDeletes() {
         activity.updateFavPic("Often", "http://often.example/", null);
         activity.refreshOftenVisited();
-        cell(R.id.TabHvThree_1, 0).performLongClick();
+        assertTrue(cell(R.id.TabHvThree_1, 0).performLongClick());
         chooseItem(1);
         assertEquals("http://often.example/", shadowOf(activity.webView).getLastLoadedUrl());
 

@@ -137,6 +137,21 @@ public class DownloadsTest {
         assertEquals(text(R.string.Commons_SDCardErrorNoSDMsg), ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void aSecureLinkOnAMobileNetworkGoesThroughItsProxy() {
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
+                android.net.ConnectivityManager.TYPE_MOBILE, 0, true, android.net.NetworkInfo.State.CONNECTED));
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+        try {
+            assertNotNull(sunny.application.ui.download.HttpDownloader.openConnection(app, "https://files.example/a.apk"));
+        } finally {
+            System.clearProperty("http.proxyHost");
+            System.clearProperty("http.proxyPort");
+        }
+    }
+
     private DownloadTask pending(File dir, String path) {
         DownloadTask task = new DownloadTask(0, app, base + path, 0, dir.getPath() + "/");
         ItemManager.getInstance().addPending(app, task, base + path, 0, dir.getPath() + "/");

@@ -114,6 +114,9 @@ public class FunctionMenuTest {
         choose(1, 6);
         assertEquals(toast(R.string.cs_start_seamless), ShadowToast.getTextOfLatestToast());
         assertEquals(config.viewerLabels()[6], label(1, 6));
+        // Leaving it keeps the no-image mode chosen above.
+        choose(1, 6);
+        assertTrue(activity.webView.getSettings().getBlockNetworkImage());
 
         choose(2, 0);
         assertEquals(toast(R.string.cs_browser_app_name), dialogTitle());

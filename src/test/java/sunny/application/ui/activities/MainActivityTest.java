@@ -81,6 +81,28 @@ public class MainActivityTest {
     }
 
     @Test
+    public void aPullOfTheHomePageStartsFromItsOwnFirstMove() {
+        MainActivity activity = start();
+        sunny.application.ui.components.BounceScrollView scroll =
+                (sunny.application.ui.components.BounceScrollView) activity.homeView.findViewById(R.id.CustomScrollView);
+        scroll.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(50, View.MeasureSpec.EXACTLY));
+        scroll.layout(0, 0, 320, 50);
+        View content = scroll.getChildAt(0);
+        // A drag in the middle of the page displaces nothing.
+        scroll.scrollTo(0, 20);
+        scroll.handleTouch(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_MOVE, 0, 100, 0));
+        scroll.handleTouch(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_MOVE, 0, 90, 0));
+        scroll.handleTouch(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 0, 90, 0));
+        scroll.scrollTo(0, 0);
+        int top = content.getTop();
+        scroll.handleTouch(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_MOVE, 0, 300, 0));
+        assertEquals(top, content.getTop());
+        scroll.handleTouch(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_MOVE, 0, 340, 0));
+        assertEquals(top + 20, content.getTop());
+    }
+
+    @Test
     public void startWithoutNetworkSaysSo() {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -98,7 +120,7 @@ public class MainActivityTest {
         controller.newIntent(new Intent().putExtra("url", "example.org"));
         assertEquals("http://example.org", loaded(activity));
         controller.newIntent(new Intent().putExtra("search", "cheap flights"));
-        assertTrue(loaded(activity).endsWith("word=cheap flights"));
+        assertTrue(loaded(activity).endsWith("word=cheap%20flights"));
         controller.newIntent(new Intent().putExtra("gesture", "http://example.net/"));
         assertEquals("http://example.net/", loaded(activity));
     }
@@ -173,6 +195,7 @@ public class MainActivityTest {
         MainActivity activity = start();
         activity.loadInputUrl("http://a.example/");
         finishPage(activity, "http://a.example/", "A");
+        ((sunny.application.ShadowRenderedWebView) org.robolectric.shadow.api.Shadow.extract(activity.webView)).title = "A";
         click(activity.getWindow().getDecorView(), R.id.browser_newtab_btn);
         assertEquals(View.VISIBLE, activity.newTabDiv.getVisibility());
         for (int i = 0; i < 6; i++) {
@@ -184,6 +207,7 @@ public class MainActivityTest {
         click(activity.getWindow().getDecorView(), R.id.browser_newtab_btn);
         ListView list = (ListView) activity.newTabDiv.findViewById(R.id.newTabListView);
         shadowOf(list).populateItems();
+        assertEquals("http://a.example/", ((TextView) list.getChildAt(0).findViewById(R.id.NewTabRow_Url)).getText().toString());
         list.performItemClick(list.getChildAt(0), 0, 0);
         ShadowLooper.idleMainLooper();
         assertEquals("http://a.example/", activity.webView.getUrl());
@@ -252,6 +276,17 @@ public class MainActivityTest {
                 new android.os.Handler(android.os.Looper.getMainLooper()).obtainMessage(0, transport));
         assertEquals(2, activity.webViewFlipper.getChildCount());
         assertEquals("http://popup.example/", loaded(activity));
+        // A script's window.open has no link under the finger.
+        shadowOf(activity.webView).setHitTestResult(
+                org.robolectric.shadows.ShadowWebView.createHitTestResult(android.webkit.WebView.HitTestResult.UNKNOWN_TYPE, null));
+        activity.webView.getWebChromeClient().onCreateWindow(activity.webView, false, false,
+                new android.os.Handler(android.os.Looper.getMainLooper()).obtainMessage(0, activity.webView.new WebViewTransport()));
+        assertEquals(3, activity.webViewFlipper.getChildCount());
+        // The new window's page has no address yet while it reports progress and its title.
+        org.robolectric.util.ReflectionHelpers.setField(shadowOf(activity.webView), "originalUrl", null);
+        activity.webView.getWebChromeClient().onProgressChanged(activity.webView, 60);
+        activity.webView.getWebChromeClient().onReceivedTitle(activity.webView, "Popup");
+        assertEquals("Popup", activity.urlInputText.getText().toString());
 
         activity.webView.getWebChromeClient().onJsAlert(activity.webView, "http://a.example/", "Hello", null);
         TextView message = (TextView) ShadowDialog.getLatestDialog().getWindow().findViewById(R.id.WindowMessage);
@@ -340,6 +375,13 @@ public class MainActivityTest {
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         assertEquals(Intent.ACTION_SEND, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+        assertEquals("image/jpeg", ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getType());
+
+        activity.showScreenshotDialog();
+        clickInDialog(R.id.share_select);
+        clickInDialog(R.id.screenshot_share_button);
+        chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals("text/plain", ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getType());
     }
 
     @Test

@@ -101,6 +101,11 @@ public class FileManagerTest {
         shadowOf(page.getListView()).performItemClick(position(page, "photo.png"));
         Intent view = shadowOf(page).getNextStartedActivity();
         assertEquals("image/png", view.getType());
+
+        // No installed app shows pictures.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        shadowOf(page.getListView()).performItemClick(position(page, "photo.png"));
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.cs_file_type_no_support), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

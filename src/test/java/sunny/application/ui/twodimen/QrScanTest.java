@@ -60,14 +60,14 @@ public class QrScanTest {
     @Test
     public void scanFromTheBottomBarOpensPagesDialsAndWritesMessages() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        scanInto(main, "http://qr.example/page");
-        assertEquals("http://qr.example/page", shadowOf(main.webView).getLastLoadedUrl());
+        scanInto(main, "http://qr.example/Page?Id=AbC");
+        assertEquals("http://qr.example/Page?Id=AbC", shadowOf(main.webView).getLastLoadedUrl());
         scanInto(main, "tel:12345");
         assertEquals(Uri.parse("tel:12345"), shadowOf(main).getNextStartedActivity().getData());
-        scanInto(main, "smsto:12345:hello");
+        scanInto(main, "smsto:12345:Hello");
         Intent message = shadowOf(main).getNextStartedActivity();
         assertEquals(Uri.parse("smsto:12345"), message.getData());
-        assertEquals("hello", message.getStringExtra("sms_body"));
+        assertEquals("Hello", message.getStringExtra("sms_body"));
     }
 
     private void scanInto(MainActivity main, String code) throws Exception {

@@ -72,7 +72,7 @@ public class AddressPageTest {
 
         page = open();
         sent = go(page, "cheap flights");
-        assertEquals(page.getSearchUrlPrefix(0) + "cheap flights", sent.getStringExtra("url"));
+        assertEquals(page.getSearchUrlPrefix(0) + "cheap%20flights", sent.getStringExtra("url"));
         assertEquals(1, ImageStore.getInstance().listEntries(page, "", 100).size());
 
         page = open();
@@ -93,6 +93,9 @@ public class AddressPageTest {
         page.clearView.performClick();
         assertEquals("", wwwView(page).getText().toString());
         assertNotNull(wwwView(page).getCompoundDrawables()[1]);
+        assertEquals(View.INVISIBLE, page.clearView.getVisibility());
+        page.urlInput.setText("again");
+        assertEquals(View.VISIBLE, page.clearView.getVisibility());
     }
 
     @Test
@@ -105,6 +108,10 @@ public class AddressPageTest {
         assertEquals(2, page.historyAdapter.getCount());
         page.subListView.performItemClick(null, 0, 0);
         assertEquals("http://www.example.com/", page.urlInput.getText().toString());
+        // A cleared constraint brings back the suggestions the page opened with.
+        page.historyAdapter.getFilter().filter(null);
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, page.historyAdapter.getCount());
 
         page = open();
         ListView list = page.subListView;

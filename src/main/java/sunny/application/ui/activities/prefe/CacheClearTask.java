@@ -11,13 +11,14 @@ class CacheClearTask implements Runnable {
 
 	/**
 	 * The handler is created here, so it binds to the calling thread's looper. This must be
-	 * constructed on the UI thread.
+	 * constructed on the UI thread, where run() then goes too: WebView takes calls on that thread
+	 * alone.
 	 */
 	public CacheClearTask(DataClearer tag) {
 		super();
 		this.owner=tag;
 		handler=new CacheClearHandler(this);
-		new Thread(this).start();
+		handler.post(this);
 	}
 
 

@@ -8,8 +8,8 @@ import sunny.application.store.ItemManager;
 import sunny.application.ui.components.CustomWebView;
 
 /**
- * Clears saved form data in every open web view on a new thread, then reports back through the
- * handler.
+ * Clears saved form data in every open web view on the UI thread, where WebView takes calls, then
+ * reports back through the handler.
  */
 class ClearFormDataTask implements Runnable {
 
@@ -18,11 +18,10 @@ class ClearFormDataTask implements Runnable {
 
     public ClearFormDataTask(DataClearer activity) {
         this.activity = activity;
-        // The handler must exist before the thread starts, or run() could reach a null handler. A
-        // Handler built with no Looper argument binds to the calling thread, so construct this
-        // task on the UI thread.
+        // A Handler built with no Looper argument binds to the calling thread, so construct this
+        // task on the UI thread; run() is posted to it.
         this.handler = new ClearFormDataHandler(this);
-        new Thread(this).start();
+        handler.post(this);
     }
 
     @Override

@@ -9,8 +9,8 @@ import sunny.application.store.ItemManager;
 import sunny.application.ui.components.CustomWebView;
 
 /**
- * Clears stored history through the content resolver, then each open web view's history, on a new
- * thread.
+ * Clears stored history through the content resolver, then each open web view's history, on the
+ * UI thread, where WebView takes calls.
  */
 public class ClearHistoryTask implements Runnable {
 
@@ -19,10 +19,9 @@ public class ClearHistoryTask implements Runnable {
 
     public ClearHistoryTask(DataClearer activity) {
         this.activity = activity;
-        // Created before the thread starts so run() always has a handler, and on the constructing
-        // thread's looper.
+        // Created on the constructing thread's looper, which then runs run().
         this.handler = new ClearHistoryHandler(this);
-        new Thread(this).start();
+        handler.post(this);
 
     }
 

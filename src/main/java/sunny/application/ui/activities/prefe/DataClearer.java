@@ -43,8 +43,8 @@ public class DataClearer {
     }
 
     /**
-     * The dialog must be assigned before the task is built. CacheClearTask starts its thread in
-     * its constructor, and its handler dismisses this dialog.
+     * The dialog must be assigned before the task is built. CacheClearTask posts its work in its
+     * constructor, and its handler dismisses this dialog.
      */
     final void clearCache() {
         progressDialog=ProgressDialog.show(context,context.getResources().getString(R.string.Commons_PleaseWait),context.getResources().getString(R.string.Commons_ClearingCache));
@@ -53,8 +53,8 @@ public class DataClearer {
 
     final void clearCookies() {
         progressDialog=ProgressDialog.show(context,context.getResources().getString(R.string.Commons_PleaseWait),context.getResources().getString(R.string.Commons_ClearingCookies));
-        // CookieClearTask also starts its thread inside its constructor, so the dialog has to
-        // exist first.
+        // CookieClearTask starts its thread inside its constructor, so the dialog has to exist
+        // first.
         new CookieClearTask(this);
     }
 

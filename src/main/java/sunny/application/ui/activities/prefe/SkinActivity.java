@@ -425,7 +425,7 @@ public class SkinActivity extends Activity{
                     if (extras != null) {
                         bitmap =(Bitmap) extras.get("data");
                         ByteArrayOutputStream stream=new ByteArrayOutputStream();
-                        bitmap.compress(Bitmap.CompressFormat.PNG,100,stream);
+                        if (bitmap != null) bitmap.compress(Bitmap.CompressFormat.PNG,100,stream);
                     }
                 }
                 // Nothing is saved or selected unless a bitmap was obtained, so otherwise the

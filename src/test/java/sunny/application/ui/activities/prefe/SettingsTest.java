@@ -177,6 +177,9 @@ public class SettingsTest {
         shadowOf(skin).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://gallery/1")));
         Intent crop = shadowOf(skin).getNextStartedActivity();
         assertEquals("com.android.camera.action.CROP", crop.getAction());
+        // A crop that brings back no picture leaves the skin as it was.
+        shadowOf(skin).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("other", 1));
+        assertEquals(101, PreferenceManager.getDefaultSharedPreferences(app).getInt("SYS_SKIN_VALUE", 0));
         Bitmap cropped = Bitmap.createBitmap(80, 120, Bitmap.Config.ARGB_8888);
         shadowOf(skin).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", cropped));
         assertTrue(skin.hasCustomWallpaper());
