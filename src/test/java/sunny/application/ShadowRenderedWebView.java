@@ -3,6 +3,7 @@ package sunny.application;
 import static org.robolectric.util.reflector.Reflector.reflector;
 
 import android.graphics.Picture;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import org.robolectric.annotation.Implementation;
@@ -15,7 +16,8 @@ import org.robolectric.util.reflector.ForType;
 /**
  * Host stand-in for the WebView renderer, which Robolectric lacks: a captured page is an empty
  * picture, as for a page that has drawn nothing yet, and zooming in counts its steps. The page view
- * takes the size its layout gives it, as a plain View does, and draws a blank page.
+ * takes the size its layout gives it, as a plain View does, and draws a blank page. Clearing takes
+ * calls on the main thread alone, as a device's WebView does.
  */
 @Implements(WebView.class)
 public class ShadowRenderedWebView extends ShadowWebView {
@@ -55,6 +57,30 @@ public class ShadowRenderedWebView extends ShadowWebView {
     @Implementation
     protected String getTitle() {
         return title != null ? title : super.getTitle();
+    }
+
+    private static void checkThread() {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            throw new IllegalStateException("A WebView method was called on thread '" + Thread.currentThread().getName() + "'.");
+        }
+    }
+
+    @Implementation
+    protected void clearCache(boolean includeDiskFiles) {
+        checkThread();
+        super.clearCache(includeDiskFiles);
+    }
+
+    @Implementation
+    protected void clearFormData() {
+        checkThread();
+        super.clearFormData();
+    }
+
+    @Implementation
+    protected void clearHistory() {
+        checkThread();
+        super.clearHistory();
     }
 
     @Implementation

@@ -291,6 +291,11 @@ public class DownloadsTest {
         assertEquals(new File(root, "docs"), page.currentDir);
         assertEquals(R.drawable.dl_folder_txt,
                 shadowOf(((sunny.application.ui.filenamager.FileItem) page.fileItems.get(0)).getIcon()).getCreatedFromResId());
+        // No installed app shows text.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        files.getOnItemClickListener().onItemClick(files, null, 0, 0);
+        assertEquals(text(R.string.cs_file_type_no_support), ShadowToast.getTextOfLatestToast());
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
         page.findViewById(R.id.folder_back).performClick();
         assertEquals(root, page.currentDir);
 

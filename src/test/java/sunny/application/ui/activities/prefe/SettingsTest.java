@@ -138,6 +138,17 @@ public class SettingsTest {
         waitFor(() -> app.getString(R.string.cs_clear_record_successful).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, BookmarkDao.getHistory(app.getContentResolver()).getCount());
         assertTrue(BookmarkDao.hasRecords(app.getContentResolver(), 1));
+        assertTrue(shadowOf(main.webView).wasClearHistoryCalled());
+
+        // Form data and the cache are cleared in each page view.
+        choose(page, R.id.PrefeConfigDeleteRecode, R.id.WindowItem2);
+        ShadowDialog.getLatestDialog().getWindow().findViewById(R.id.WindowOk).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(shadowOf(main.webView).wasClearFormDataCalled());
+        choose(page, R.id.PrefeConfigDeleteRecode, R.id.WindowItem3);
+        ShadowDialog.getLatestDialog().getWindow().findViewById(R.id.WindowOk).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(shadowOf(main.webView).wasClearCacheCalled());
 
         CookieManager.getInstance().setCookie("http://a.example/", "k=v");
         choose(page, R.id.PrefeConfigDeleteRecode, R.id.WindowItem4);
