@@ -56,10 +56,16 @@ public class RemoteQuery {
 				line += "\n";
 				builder.append(line);
 			}
-			responseStream.close();
 			json = builder.toString();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				if (responseStream != null)
+					responseStream.close();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 		}
 		
 		try {

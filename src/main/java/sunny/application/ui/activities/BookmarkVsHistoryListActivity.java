@@ -664,7 +664,7 @@ public class BookmarkVsHistoryListActivity extends Activity {
 	
 	private void showKeyboardDelayed() {
 		// The 500 ms Timer task runs on the timer's own thread, not the UI thread.
-		new Timer().schedule(new RefreshTimerTask(this), 500);
+		new Timer(true).schedule(new RefreshTimerTask(this), 500);
 	}
 	
 	final void showSoftKeyboard() {

@@ -283,8 +283,12 @@ public class MainActivity extends Activity implements OnTouchListener {
 		String fileName = screenshotSaver.getTimeStamp();
 		if (!checkBoxChecked) {
 			if (mExternalStorageAvailable) {
-				// create screenshot file.
-				screenshotSaver.saveScreenshot(directory, fileName, webView);
+				// create screenshot file; a picture that could not be written is not shared.
+				if (!screenshotSaver.saveScreenshot(directory, fileName, webView)) {
+					Toast.makeText(MainActivity.this,
+							R.string.Commons_SDCardErrorSDUnavailable, Toast.LENGTH_LONG).show();
+					return;
+				}
 				String filePath = "file://" + directory + fileName + ".png";
 				screenshotSaver.shareContent(MainActivity.this, webView.getTitle(),
 						webView.getUrl(), filePath, checkBoxChecked);

@@ -22,9 +22,10 @@ class SavePictureListener implements View.OnClickListener {
 		String fileName = activity.screenshotSaver.getTimeStamp();
         if (!activity.screenshotSaver.isExternalStorageMounted()) {
         	Toast.makeText(activity, R.string.SDCardErrorNoSDMsg, Toast.LENGTH_LONG).show();
-        } else {
-        	activity.screenshotSaver.saveScreenshot(publicDownLoadDir, fileName, activity.webView);
+        } else if (activity.screenshotSaver.saveScreenshot(publicDownLoadDir, fileName, activity.webView)) {
         	Toast.makeText(activity, R.string.cs_savepic_success, Toast.LENGTH_LONG).show();
+        } else {
+        	Toast.makeText(activity, R.string.Commons_SDCardErrorSDUnavailable, Toast.LENGTH_LONG).show();
         }
         dialog.dismiss();
 	}

@@ -94,8 +94,9 @@ public class ScreenshotHelper {
 	 * @param path
 	 * @param fileName
 	 * @param view
+	 * @return whether the picture was written
 	 */
-	public void saveScreenshot(String path, String fileName, WebView view) {
+	public boolean saveScreenshot(String path, String fileName, WebView view) {
 		File fileDirectory = new File(path);
 		if (!fileDirectory.exists()) {
 			fileDirectory.mkdirs();
@@ -115,6 +116,8 @@ public class ScreenshotHelper {
 
 		} catch (Exception e) {
 			System.out.println("失败!");
+			return false;
 		}
+		return true;
 	}
 }

@@ -91,7 +91,7 @@ public class SearchActivity extends Activity{
 	}
 
 	private void scheduleDelayedShow() {
-		Timer t = new Timer();
+		Timer t = new Timer(true);
 		TimerTask tTask = new SearchDelayTask(this);
 		t.schedule(tTask, 200);
 	}

@@ -314,7 +314,7 @@ public class URLListActivity extends Activity {
     }
     
     final void scheduleRefresh() {
-        new Timer().schedule(new ScheduledUpdateTask(this), 200);
+        new Timer(true).schedule(new ScheduledUpdateTask(this), 200);
     }
     
     // 启动语音识别
