@@ -23,10 +23,10 @@ public class BookmarkCursorAdapter extends SimpleCursorAdapter {
 	private Context context;
 
 	public BookmarkCursorAdapter(Context context, int layout, Cursor c,
-			String[] from, int[] to, int ts) {
+			String[] from, int[] to, int thumbnailSize) {
 
 		super(context, layout, c, from, to);
-		this.thumbnailSize = ts;
+		this.thumbnailSize = thumbnailSize;
 		this.context = context;
 	}
  

@@ -17,9 +17,9 @@ class DownloadButtonClickListener implements View.OnClickListener {
 	private final DownloadTask item;
 	private final int position;
 
-	DownloadButtonClickListener(DownloadListAdapter adapter2, Button btn,
+	DownloadButtonClickListener(DownloadListAdapter adapter, Button btn,
 			DownloadTask item,int position) {
-		adapter = adapter2;
+		this.adapter = adapter;
 		this.btn = btn;
 		this.item = item;
 		this.position = position;
@@ -29,7 +29,7 @@ class DownloadButtonClickListener implements View.OnClickListener {
 	 * The action is chosen by comparing the button's label with these string resources, so the
 	 * text set in getView must match them exactly.
 	 */
-	public void onClick(View arg0) {
+	public void onClick(View view) {
 
 		String text = btn.getText().toString();
 

@@ -18,7 +18,7 @@ class DownloadRowLongClickListener implements View.OnLongClickListener {
 	/**
 	 * Returning false leaves the long click unconsumed.
 	 */
-	public boolean onLongClick(View arg0) {
+	public boolean onLongClick(View view) {
 
 		return false;
 	}

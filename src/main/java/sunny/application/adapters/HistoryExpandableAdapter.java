@@ -65,9 +65,9 @@ public class HistoryExpandableAdapter extends BaseExpandableListAdapter {
 	 * Reads a long from any column of the current row; it is used for both the date and the _id
 	 * column.
 	 */
-	private long getIdAt(int dateColumn2) {
+	private long getLongAt(int column) {
 
-		return cursor.getLong(dateColumn2);
+		return cursor.getLong(column);
 	}
 
 	private void computeGroups() {
@@ -88,7 +88,7 @@ public class HistoryExpandableAdapter extends BaseExpandableListAdapter {
 
 			do {
 
-				long dvalue = getIdAt(dateColumn);
+				long dvalue = getLongAt(dateColumn);
 				int dsindex = dateSorter.getIndex(dvalue);
 
 				// Buckets that are skipped keep a size of 0 and do not count toward groupCount.
@@ -222,7 +222,7 @@ public class HistoryExpandableAdapter extends BaseExpandableListAdapter {
 public long getChildId(int groupPosition, int childPosition) {
 
 		// Returns 0 when the child row cannot be reached.
-		return (moveToChild(groupPosition, childPosition)) ? getIdAt(idColumn) : 0;
+		return (moveToChild(groupPosition, childPosition)) ? getLongAt(idColumn) : 0;
 }
  	
 public View getChildView(int groupPosition, final int childPosition,

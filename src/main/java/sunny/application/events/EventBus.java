@@ -23,10 +23,10 @@ public final class EventBus
   /**
    * Adding the same listener again is ignored, so each listener gets an event only once.
    */
-  public synchronized void addListener(EventListener paramEventListener)
+  public synchronized void addListener(EventListener listener)
   {
-    if (!this.listeners.contains(paramEventListener))
-      this.listeners.add(paramEventListener);
+    if (!this.listeners.contains(listener))
+      this.listeners.add(listener);
   }
 
   /**
@@ -34,15 +34,15 @@ public final class EventBus
    * listener must not add or remove listeners inside onEvent, because the iterator would then
    * throw ConcurrentModificationException.
    */
-  public synchronized void dispatch(String paramString, Object paramObject)
+  public synchronized void dispatch(String event, Object data)
   {
-    Iterator localIterator = this.listeners.iterator();
-    while (localIterator.hasNext())
-      ((EventListener)localIterator.next()).onEvent(paramString, paramObject);
+    Iterator iterator = this.listeners.iterator();
+    while (iterator.hasNext())
+      ((EventListener)iterator.next()).onEvent(event, data);
   }
 
-  public synchronized void removeListener(EventListener paramEventListener)
+  public synchronized void removeListener(EventListener listener)
   {
-    this.listeners.remove(paramEventListener);
+    this.listeners.remove(listener);
   }
 }

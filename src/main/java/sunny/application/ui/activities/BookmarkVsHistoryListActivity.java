@@ -55,7 +55,7 @@ public class BookmarkVsHistoryListActivity extends Activity {
 	private TextView bookmarkNameTab, historyNameTab, bookmarkStyleTab, historyStyleTab;
 	Bitmap icon;
 	EditText titleInput, urlInput;
-	FixedDurationScroller dialogHelper;
+	FixedDurationScroller scroller;
 	
 	ViewPager pager;//视图页面
 	private LinearLayout bookmarkView, historyView;//书签和历史视图
@@ -120,10 +120,10 @@ public class BookmarkVsHistoryListActivity extends Activity {
 		}
 		
 		//设置联动
-		bookmarkNameTab.setOnClickListener(new SlideSetupClickListener(this));
-		historyNameTab.setOnClickListener(new SlideSetupClickListener(this));
-		backButton.setOnClickListener(new SlideSetupClickListener(this));
-		setButton.setOnClickListener(new SlideSetupClickListener(this));
+		bookmarkNameTab.setOnClickListener(new BookmarkTabClickListener(this));
+		historyNameTab.setOnClickListener(new BookmarkTabClickListener(this));
+		backButton.setOnClickListener(new BookmarkTabClickListener(this));
+		setButton.setOnClickListener(new BookmarkTabClickListener(this));
 		//////////////////////////////列表数据/////////////////////////////////
 		ArrayList<LinearLayout> arraylist = new ArrayList<LinearLayout>(); 	//滑屏
 	
@@ -140,10 +140,10 @@ public class BookmarkVsHistoryListActivity extends Activity {
 		bookmarkList = (ListView) bookmarkView.findViewById(R.id.BookmarksListActivity_List);
 		historyList = (ExpandableListView) historyView.findViewById(R.id.expandableListView);
 		//为滑屏装载对应数据
-		ViewPagerAdapter2 mpagerAdapter = new ViewPagerAdapter2(this, arraylist);
+		ViewPagerAdapter mpagerAdapter = new ViewPagerAdapter(this, arraylist);
 		pager.setAdapter(mpagerAdapter);
 		//滑屏监听器
-		pager.setOnPageChangeListener(new PageChangeListener2(this));
+		pager.setOnPageChangeListener(new BookmarkPageChangeListener(this));
 	
 		//显示初始化
 		showBookmarkTab();
@@ -179,7 +179,7 @@ public class BookmarkVsHistoryListActivity extends Activity {
 	    alertDialog.setTitle(getString(R.string.Commons_ClearHistory));
 	    alertDialog.setMessage(getString(R.string.cs_clear_all_history_confirm));
 	    alertDialog.setOkButton(getString(R.string.cs_ok), 
-	    		new DismissDialogClickListener(this, alertDialog));
+	    		new ClearAllHistoryClickListener(this, alertDialog));
         alertDialog.setCancelButton(getString(R.string.cs_cancel), 
         		new CloseDialogClickListener(this, alertDialog));
 	    alertDialog.show();
@@ -217,26 +217,26 @@ public class BookmarkVsHistoryListActivity extends Activity {
 		addBookmarkButton = dialog.getItemView(1);
 		addBookmarkButton.setVisibility(View.VISIBLE);
 		addBookmarkButton.setText(R.string.BookmarksListActivity_MenuAddBookmark);
-		addBookmarkButton.setOnClickListener(new WindowTabClickListener(this));
+		addBookmarkButton.setOnClickListener(new BookmarkMenuClickListener(this));
 		
 		sortModeButton = dialog.getItemView(2);
 		sortModeButton.setVisibility(View.VISIBLE);
 		sortModeButton.setText(R.string.BookmarksListActivity_MenuSortMode);
-		sortModeButton.setOnClickListener(new WindowTabClickListener(this));
+		sortModeButton.setOnClickListener(new BookmarkMenuClickListener(this));
 		
 		clearAllButton = dialog.getItemView(3);
 		clearAllButton.setVisibility(View.VISIBLE);
 		clearAllButton.setText(R.string.cs_clear_all_bookmark);
-		clearAllButton.setOnClickListener(new WindowTabClickListener(this));
+		clearAllButton.setOnClickListener(new BookmarkMenuClickListener(this));
         
-		dialog.setOkButton(getString(R.string.cs_ok), new ReloadClickListener(this));
-        dialog.setCancelButton(getString(R.string.cs_cancel), new RefreshClickListener(this));
+		dialog.setOkButton(getString(R.string.cs_ok), new ManagerDialogOkListener(this));
+        dialog.setCancelButton(getString(R.string.cs_cancel), new ManagerDialogCancelListener(this));
         
         dialog.show();
 	}
 
 	private void setupBookmarkItemClick() {
-		bookmarkList.setOnItemClickListener(new HistoryItemClickListener(this));
+		bookmarkList.setOnItemClickListener(new BookmarkItemClickListener(this));
 	}
 	
 	private void setupHistoryChildClick() {
@@ -308,7 +308,7 @@ public class BookmarkVsHistoryListActivity extends Activity {
 	    bookmarkProgress = ProgressDialog.show(this, 
 	    		getResources().getString(R.string.Commons_PleaseWait),
 	    		getResources().getString(R.string.cs_clear_all_bookmark));
-	    new BookmarkLoaderThread(this);
+	    new ClearBookmarksThread(this);
 	}
 	
 	@Override
@@ -525,7 +525,7 @@ public class BookmarkVsHistoryListActivity extends Activity {
 			if (bookmark != null) {
                 final BookmarkDialog dlg = new BookmarkDialog(this);
                 dlg.setBookmark(menuInfo.id, bookmark.getTitle(), bookmark.getUrl());
-                dlg.setOkListener(new ShowListClickListener(this, dlg));
+                dlg.setOkListener(new EditBookmarkOkListener(this, dlg));
                 dlg.showDialog();
 			}
 			break;
@@ -585,7 +585,7 @@ public class BookmarkVsHistoryListActivity extends Activity {
    		alertDialog.setMessageVisibility(View.GONE);
    		alertDialog.setRadioVisibility(View.VISIBLE);
    		alertDialog.setOneButtonVisibility(View.VISIBLE);
-   		alertDialog.setRadioItems(sortModes, position, new SlideMenuClickListener(this, alertDialog));
+   		alertDialog.setRadioItems(sortModes, position, new SortModeClickListener(this, alertDialog));
    		alertDialog.show();
     }
     
@@ -596,7 +596,7 @@ public class BookmarkVsHistoryListActivity extends Activity {
 	    alertDialog.setTitle(getString(R.string.cs_clear_all_bookmark));
 	    alertDialog.setMessage(getString(R.string.cs_clear_all_bookmark_confirm));
 	    alertDialog.setOkButton(getString(R.string.cs_ok), new ClearAllBookmarksClickListener(this, alertDialog));
-        alertDialog.setCancelButton(getString(R.string.cs_cancel), new BookmarkHistoryClickListener(this, alertDialog));
+        alertDialog.setCancelButton(getString(R.string.cs_cancel), new ClearBookmarksCancelListener(this, alertDialog));
 	    alertDialog.show();
 	}
 	
@@ -604,7 +604,7 @@ public class BookmarkVsHistoryListActivity extends Activity {
 	    final BookmarkDialog dialog = new BookmarkDialog(this);
 	    // An id of -1 with empty fields opens the dialog to add a new bookmark.
 	    dialog.setBookmark(-1, "", "");
-	    dialog.setOkListener(new EmptyStateClickListener(this, dialog));
+	    dialog.setOkListener(new AddBookmarkOkListener(this, dialog));
 	    dialog.showDialog();
 	}
 	
@@ -612,7 +612,7 @@ public class BookmarkVsHistoryListActivity extends Activity {
 	    historyProgress = ProgressDialog.show(this, 
 	    		getResources().getString(R.string.Commons_PleaseWait),
 	    		getResources().getString(R.string.Commons_ClearingHistory));
-	    new BookmarkListLoader(this);
+	    new ClearHistoryThread(this);
 	}
 
 	void saveSortMode(int which) {
@@ -664,7 +664,7 @@ public class BookmarkVsHistoryListActivity extends Activity {
 	
 	private void showKeyboardDelayed() {
 		// The 500 ms Timer task runs on the timer's own thread, not the UI thread.
-		new Timer(true).schedule(new RefreshTimerTask(this), 500);
+		new Timer(true).schedule(new ShowKeyboardTimerTask(this), 500);
 	}
 	
 	final void showSoftKeyboard() {

@@ -19,7 +19,7 @@ class BrightnessSaveListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		activity.settingsStore.getPrefsEditor(activity).putInt("BrightNessValue", seekBar.getProgress()).commit();
-		activity.settingsStore.getPrefsEditor(activity).putBoolean("BrightNessBoolean", activity.brightnessBoolean).commit();
+		activity.settingsStore.getPrefsEditor(activity).putBoolean("BrightNessBoolean", activity.defaultBrightnessChecked).commit();
 		dialog.dismiss();
 	}
 	

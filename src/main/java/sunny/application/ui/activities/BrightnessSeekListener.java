@@ -29,7 +29,7 @@ class BrightnessSeekListener implements SeekBar.OnSeekBarChangeListener {
 	
 	@Override
 	public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-		activity.brightnessBoolean = false;
+		activity.defaultBrightnessChecked = false;
         button.setCompoundDrawablesWithIntrinsicBounds(R.drawable.popdlg_btn_check_off_selected, 0, 0, 0);
         new BrightnessController().setBrightness(activity, progress);
 	}

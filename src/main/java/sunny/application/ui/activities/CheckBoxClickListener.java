@@ -21,11 +21,11 @@ class CheckBoxClickListener implements View.OnClickListener {
     
 	@Override
 	public void onClick(View v) {
-        if (activity.brightnessBoolean) {
-        	activity.brightnessBoolean = false;
+        if (activity.defaultBrightnessChecked) {
+        	activity.defaultBrightnessChecked = false;
             button.setCompoundDrawablesWithIntrinsicBounds(R.drawable.popdlg_btn_check_off_selected, 0, 0, 0);
         } else {
-        	activity.brightnessBoolean = true;
+        	activity.defaultBrightnessChecked = true;
             button.setCompoundDrawablesWithIntrinsicBounds(R.drawable.popdlg_btn_check_off_pressed, 0, 0, 0);
             // 设置屏幕亮度
             new BrightnessController().setBrightness(activity, progress);

@@ -24,7 +24,7 @@ class ConfirmDeleteListener
 		// reloads so the entry disappears.
 		dialog.cancel();
 		BookmarkDao.deleteHistoryItem(owner.activity.getContentResolver(), id);
-		Toast.makeText(owner.activity, owner.activity.getString(R.string.cs_del_success), 1).show();
+		Toast.makeText(owner.activity, owner.activity.getString(R.string.cs_del_success), Toast.LENGTH_LONG).show();
 		owner.activity.refreshHistoryList();
 	}
 

@@ -25,7 +25,7 @@ class DeleteBookmarkClickListener
 		dialog.cancel();
 		BookmarkDao.deleteBookmark(activity.getContentResolver(), id);
 		activity.refreshBookmarkList();
-		Toast.makeText(activity, activity.getString(R.string.cs_del_success), 1).show();
+		Toast.makeText(activity, activity.getString(R.string.cs_del_success), Toast.LENGTH_LONG).show();
 	}
 
 	final BookmarkVsHistoryListActivity activity;

@@ -24,7 +24,7 @@ class DeleteItemClickListener implements android.view.View.OnClickListener
 		dialog.cancel();
 		BookmarkDao.deleteHistoryItem(activity.getContentResolver(), item.getId());
 		activity.refreshHistoryList();
-		Toast.makeText(activity, activity.getString(R.string.cs_del_success), 1).show();
+		Toast.makeText(activity, activity.getString(R.string.cs_del_success), Toast.LENGTH_LONG).show();
 	}
 
 	final BookmarkVsHistoryListActivity activity;

@@ -78,7 +78,7 @@ public class DownloadsListActivity extends Activity implements EventListener {
 	private FileOpener fileManagerHelper;
 	private RelativeLayout downloadManagerView;
 	private ListView downloadListView;
-	FixedDurationScroller settings;
+	FixedDurationScroller scroller;
 	int downloadState = 0;
 	private DownloadTask currentTask;
 	private int currentType;
@@ -164,7 +164,7 @@ public class DownloadsListActivity extends Activity implements EventListener {
 		refreshDownloadList();
 
 		// init viewpager
-		ViewPagerAdapter2 mPagerAdapter = new ViewPagerAdapter2(this, pageViews);
+		ViewPagerAdapter mPagerAdapter = new ViewPagerAdapter(this, pageViews);
 		// The adapter must be set before selectDefaultTab, which calls setCurrentItem on the
 		// pager.
 		pager.setAdapter(mPagerAdapter);
@@ -367,12 +367,11 @@ public class DownloadsListActivity extends Activity implements EventListener {
 		// is then put into folderNameEdit for the user to confirm. The character check applies
 		// only to folders. An existing target gives false, with a toast unless the name is
 		// unchanged.
-		boolean isRenamed = true;
+		boolean needsCorrection = true;
 		// Ends with "/", as set by navigateTo, so plain concatenation yields the full path.
 		String directory = folderNameView.getText().toString();
 		File file = new File(directory + name);
 		File newFile = new File(directory + newName);
-		new FileUtils();
 		String trimName = FileUtils.sanitizeFileName(newName);
 		if (file.isDirectory() && !trimName.equals(newName)) {
 			folderNameEdit.setText(trimName);
@@ -382,16 +381,16 @@ public class DownloadsListActivity extends Activity implements EventListener {
 			if (!newFile.exists()) {
 				file.renameTo(newFile);
 				this.navigateTo(this.currentDir);
-				isRenamed = false;
+				needsCorrection = false;
 			} else {
 				if (!name.equals(newName)) {
 					Toast.makeText(this, name + this.getString(R.string.cs_folder_rename_fail), Toast.LENGTH_LONG).show();
 				}
 				
-				isRenamed = false;
+				needsCorrection = false;
 			}
 		}
-		return isRenamed;
+		return needsCorrection;
 	}
 	
 	/*************************************************
@@ -452,9 +451,7 @@ public class DownloadsListActivity extends Activity implements EventListener {
 	 * @return true if the name has invalid characters*
 	 * ***********************************/
 	final boolean createFolder(String newFolderName) {
-		boolean isCreated;
-		isCreated = true;
-		new FileUtils();
+		boolean needsCorrection = true;
 		String name = FileUtils.sanitizeFileName(newFolderName);
 		if (!name.equals(newFolderName)) {
 			folderNameEdit.setText(name);
@@ -466,14 +463,14 @@ public class DownloadsListActivity extends Activity implements EventListener {
 			if (!file.exists()) {
 				file.mkdirs();
 				this.navigateTo(this.currentDir);
-				isCreated = false;
+				needsCorrection = false;
 			} else {
 				Toast.makeText(this, this.getString(R.string.cs_create_folder_exist), Toast.LENGTH_LONG).show();
-				isCreated = false;
+				needsCorrection = false;
 			}
 		}
 		
-		return isCreated;
+		return needsCorrection;
 	}
 	/*************************************************
 	 * show sdcard folder and files process *
@@ -499,14 +496,14 @@ public class DownloadsListActivity extends Activity implements EventListener {
 	/*************************************************
 	 * download finished -- prompt dialog*
 	 * ***********************************************/
-	private void showDownloadFinishedDialog(String taskName, String filePath) {
+	private void showDownloadFinishedDialog(String folder, String fileName) {
 		// Not cancelable, so only the two buttons close it.
 		DialogWindow dialog = new DialogWindow(this);
 		dialog.setCancelable(false);
 		dialog.setIcon(android.R.drawable.ic_menu_info_details);
 		dialog.setTitle(getString(R.string.cs_prompt_msg));
 		dialog.setMessage(getString(R.string.dl_download_finish));
-		dialog.setOkButton(getString(R.string.cs_ok), new DownloadFinishedOkListener(this, dialog, taskName, filePath));
+		dialog.setOkButton(getString(R.string.cs_ok), new DownloadFinishedOkListener(this, dialog, folder, fileName));
 		dialog.setCancelButton(getString(R.string.cs_cancel), new DialogCloseListener(this, dialog));
 		dialog.show();
 	}
@@ -537,7 +534,6 @@ public class DownloadsListActivity extends Activity implements EventListener {
 		TextView title = (TextView) window.findViewById(R.id.WindowTitle);
 		title.setText(this.getString(R.string.cs_folder_mod_name));
 		folderNameEdit = (EditText) window.findViewById(R.id.ff_name);
-		folderNameEdit.setText("");
 		folderNameEdit.setText(rename);
 		// Puts the cursor after the current name.
 		folderNameEdit.setSelection(folderNameEdit.getText().toString().length());
@@ -564,7 +560,6 @@ public class DownloadsListActivity extends Activity implements EventListener {
 				.findViewById(R.id.WindowTitle);
 		title.setText(this.getString(R.string.cs_create_folder));
 		folderNameEdit = (EditText) window.findViewById(R.id.ff_name);
-		folderNameEdit.setText("");
 		folderNameEdit.setText(this.getString(R.string.cs_create_folder));
 		folderNameEdit.setSelection(folderNameEdit.getText().toString().length());
 		TextView okBtn = (TextView) window.findViewById(R.id.Widow_ok);
@@ -806,8 +801,7 @@ public class DownloadsListActivity extends Activity implements EventListener {
 				// For a negative id, state and type come from the stored record at the same list
 				// position, which assumes getAllItems returns items in adapter order.
 				if (task.getTaskId() < 0) {
-					List items = new ArrayList();		
-					items = ItemManager.getInstance().getAllItems(this);					
+					List items = ItemManager.getInstance().getAllItems(this);					
 					DownloadRecord record = (DownloadRecord) items.get(info.position);				
 					state = record.getStatus();
 					type = record.getType();

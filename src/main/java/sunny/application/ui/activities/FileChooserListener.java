@@ -18,7 +18,7 @@ class FileChooserListener implements View.OnClickListener {
 	    Intent intent = new Intent(activity, FileNamagerActivity.class);
 	    intent.putExtra("fileNamager", "/sdcard");
 	    intent.putExtra("selectFolder", "yes");
-	    activity.startActivityForResult(intent, 5);
+	    activity.startActivityForResult(intent, MainActivity.REQUEST_CODE_FOLDER_INTENT);
 	}
 	
 }

@@ -17,10 +17,9 @@ class FindNextClickListener implements View.OnClickListener
 	{
 		activity.webView.findNext(true);
 		String s = activity.findTextField.getText().toString();
-		// findAll returns the match count; zero shows a long toast, since duration 1 is
-		// Toast.LENGTH_LONG.
+		// findAll returns the match count; zero shows a long toast.
 		if (activity.webView.findAll(s) == 0)
-			Toast.makeText(activity, activity.getString(R.string.cs_none_find_match), 1).show();
+			Toast.makeText(activity, activity.getString(R.string.cs_none_find_match), Toast.LENGTH_LONG).show();
 	}
 
 	final MainActivity activity;

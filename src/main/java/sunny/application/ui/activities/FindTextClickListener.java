@@ -1,6 +1,7 @@
 package sunny.application.ui.activities;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
@@ -31,7 +32,7 @@ class FindTextClickListener implements View.OnClickListener {
             if (findAllSum == 0) {
                 Toast.makeText(activity, activity.getString(R.string.cs_none_find_match), Toast.LENGTH_LONG).show();
             } else {
-                InputMethodManager imm = (InputMethodManager) activity.getSystemService("input_method");
+                InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(activity.findTextField.getWindowToken(), 0);
                 try
                 {

@@ -22,9 +22,8 @@ class HistoryContextMenuListener implements android.view.View.OnCreateContextMen
 		int i = ExpandableListView.getPackedPositionType(expandablelistcontextmenuinfo.packedPosition);
 		int j = ExpandableListView.getPackedPositionGroup(expandablelistcontextmenuinfo.packedPosition);
 		int k = ExpandableListView.getPackedPositionChild(expandablelistcontextmenuinfo.packedPosition);
-		// Packed type 1 is ExpandableListView.PACKED_POSITION_TYPE_CHILD, so group headers get no
-		// menu items.
-		if (i == 1)
+		// Group headers get no menu items.
+		if (i == ExpandableListView.PACKED_POSITION_TYPE_CHILD)
 		{
 			HistoryItem historyitem = (HistoryItem)activity.historyList.getExpandableListAdapter().getChild(j, k);
 			contextmenu.setHeaderTitle(historyitem.getTitle());

@@ -9,6 +9,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.database.Cursor;
 import android.graphics.Bitmap;
@@ -111,14 +112,14 @@ import sunny.application.utils.WebViewUtils;
 public class MainActivity extends Activity implements OnTouchListener {
 	protected LayoutInflater layoutInflater = null;
 	private boolean fullScreenPending = false;
-	int scrollButtonMode = 3;
+	int textSizeIndex = 3;
 	int brightnessValue = 10;
 	private boolean barsHidden = false;
 	boolean fullScreenShown = false;
 	int viewPagerIndex = 0;
 	private int rotateScreenMode = 0;
 	private boolean checkBoxChecked = false;
-	boolean brightnessBoolean = false;
+	boolean defaultBrightnessChecked = false;
 	private boolean pageLoaded = false;
 	public boolean menuShown = true;
 	boolean scrollVolumeFlag = false;
@@ -127,8 +128,8 @@ public class MainActivity extends Activity implements OnTouchListener {
 	int progressPaddingTop = 48;
 	private int scrollPaddingBottom = 60;
 	int progressMarginTopValue = 0;
-	private Runnable pendingTask = new DelayedHideRunnable(this);
-	Runnable postedTask = new PostedTask(this);
+	private Runnable pendingTask = new DelayedShowBarsRunnable(this);
+	Runnable postedTask = new ShowBarsRunnable(this);
 
 	private void loadDimensions() {
 		progressMarginTopValue = (int) getResources().getDimension(R.dimen.cs_web_progress_margin_top);
@@ -194,11 +195,11 @@ public class MainActivity extends Activity implements OnTouchListener {
 		int skin = BrowserUtils.getDefaultPrefs(MainActivity.this).getInt(
 				"SYS_SKIN_VALUE", 0);
 		if (skin >= 0 && skin < 100) {
-			int[] shares = SkinResources.getThemeDrawables();
-			homeLayout.setBackgroundResource(shares[skin]);
+			int[] drawables = SkinResources.getThemeDrawables();
+			homeLayout.setBackgroundResource(drawables[skin]);
 		} else if (skin >= 100) {
-			int[] shares = SkinResources.getWaterDrawables();
-			homeLayout.setBackgroundResource(shares[skin - 100]);
+			int[] drawables = SkinResources.getWaterDrawables();
+			homeLayout.setBackgroundResource(drawables[skin - 100]);
 		} else {
 			Drawable d = BrowserUtils.toDrawable(BrowserUtils.loadSavedBitmap(
 					MainActivity.this, "1_wallpaper.png"));
@@ -209,18 +210,18 @@ public class MainActivity extends Activity implements OnTouchListener {
 	private void bindClickListeners() {
 		scrollUpBtn.setOnClickListener(new PageUpListener(this));
 		scrollDownBtn.setOnClickListener(new PageDownListener(this));
-		findPageUpView.setOnClickListener(new FindNextListener(this));
+		findPageUpView.setOnClickListener(new FindPreviousListener(this));
 		findPageDownView.setOnClickListener(new FindNextClickListener(this));
 		findPageCancelView
 				.setOnClickListener(new ClearFindClickListener(this));
-		bottomAddNewTabBtn.setOnClickListener(new ShowFindBarClickListener(
+		bottomAddNewTabBtn.setOnClickListener(new NewBlankTabClickListener(
 				this));
-		bottomAddNewTabNum.setOnClickListener(new HideFindBarClickListener(
+		bottomAddNewTabNum.setOnClickListener(new HideTabListClickListener(
 				this));
 		viewPagerGestureArea
 				.setOnClickListener(new ViewPagerGestureClickListener(this));
 		newTabGestureArea
-				.setOnClickListener(new HideFindBarClickListener(this));
+				.setOnClickListener(new HideTabListClickListener(this));
 	}
 
 	private void setupPopupWindow() {
@@ -346,8 +347,7 @@ public class MainActivity extends Activity implements OnTouchListener {
 			} else if (visible == View.VISIBLE) {
 				viewPagerIndex = 0;
 				viewPageCursor.onClose();
-				int temp = Integer.valueOf(contentViewPager.getCurrentItem() + 1);
-				fragments.add(new MenuLayout(this, this, temp));
+				fragments.add(new MenuLayout(this, this, contentViewPager.getCurrentItem() + 1));
 				popupViewPage.setVisibility(View.INVISIBLE);
 				viewPagerGestureArea.setVisibility(View.INVISIBLE);
 				popupViewPage.setAnimation(AnimationUtils.loadAnimation(this,
@@ -366,7 +366,7 @@ public class MainActivity extends Activity implements OnTouchListener {
 						R.anim.push_bottom_in));
 				applyBottomBarState(false);
 			}
-			ViewPagerAdapter2 adapter = new ViewPagerAdapter2(this, fragments);
+			ViewPagerAdapter adapter = new ViewPagerAdapter(this, fragments);
 			contentViewPager.setAdapter(adapter);
 			viewPageCursor.setViewPager(contentViewPager);
 		}
@@ -390,7 +390,7 @@ public class MainActivity extends Activity implements OnTouchListener {
 
 	private void openIconDatabase() {
 		WebIconDatabase iconDb = WebIconDatabase.getInstance();
-		iconDb.open(getDir("icons", 0).getPath());
+		iconDb.open(getDir("icons", MODE_PRIVATE).getPath());
 	}
 
 	private void initBottomMenus() {
@@ -463,7 +463,7 @@ public class MainActivity extends Activity implements OnTouchListener {
 				.setOnClickListener(new ToolbarClickListener(this, bottomTextSizeLayout));
 		brightnessLargerBtn
 				.setOnClickListener(new ToolbarClickListener(this, bottomTextSizeLayout));
-		ViewPagerAdapter2 adapter = new ViewPagerAdapter2(this, bottomMenuViews);
+		ViewPagerAdapter adapter = new ViewPagerAdapter(this, bottomMenuViews);
 		menuViewPager.setAdapter(adapter);
 	}
 
@@ -474,7 +474,7 @@ public class MainActivity extends Activity implements OnTouchListener {
 			intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL,
 					RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
 			intent.putExtra(RecognizerIntent.EXTRA_PROMPT, "mVoice");
-			startActivityForResult(intent, 6);
+			startActivityForResult(intent, REQUEST_CODE_VOICE_SEARCH);
 		} catch (Exception e) {
 			showVoiceDownloadDialog();
 		}
@@ -528,7 +528,7 @@ public class MainActivity extends Activity implements OnTouchListener {
 	}
 
 	private BitmapDrawable getFaviconDrawable() {
-		BitmapDrawable finfialBD = new BitmapDrawable(getResources(),
+		BitmapDrawable favicon = new BitmapDrawable(getResources(),
 				webView.getFavicon());
 		if (webView.getFavicon() != null) {
 			int faviconWidth = AndroidUtils.getFaviconFrameSize(MainActivity.this);
@@ -540,11 +540,11 @@ public class MainActivity extends Activity implements OnTouchListener {
 					faviconWidth / 2 - faviconHeight / 2, faviconWidth / 2
 							+ faviconHeight / 2, faviconWidth / 2
 							+ faviconHeight / 2);
-			finfialBD.setBounds(center_r);
-			finfialBD.draw(canvas);
-			finfialBD = new BitmapDrawable(getResources(), center);
+			favicon.setBounds(center_r);
+			favicon.draw(canvas);
+			favicon = new BitmapDrawable(getResources(), center);
 		}
-		return finfialBD;
+		return favicon;
 	}
 
 	final void updateFavicon() {
@@ -608,7 +608,7 @@ public class MainActivity extends Activity implements OnTouchListener {
 		initNavTablesOne();
 		initNavTablesTwo();
 		refreshOftenVisited();
-		ViewPagerAdapter2 adapter = new ViewPagerAdapter2(this, homeViews);
+		ViewPagerAdapter adapter = new ViewPagerAdapter(this, homeViews);
 		homeViewPager.setAdapter(adapter);
 	}
 
@@ -660,8 +660,8 @@ public class MainActivity extends Activity implements OnTouchListener {
 	}
 
 	@SuppressWarnings("deprecation")
-	public final void handleDownloadRequest(final String url, String mimetype,
-			String filename, String userAgent, long contentLength) {
+	public final void handleDownloadRequest(final String url, String userAgent,
+			String contentDisposition, String mimetype, long contentLength) {
 		if (!AndroidUtils.isExternalStorageMounted(MainActivity.this, true)) {
 			return;
 		}
@@ -887,9 +887,8 @@ public class MainActivity extends Activity implements OnTouchListener {
 		}
 	}
 
-	void scheduleVisibility(int aDelay) {
-		final Thread ani = new Thread(new VisibilityToggler(this, aDelay));
-		ani.start();
+	void scheduleVisibility(int option) {
+		new Thread(new VisibilityToggler(this, option)).start();
 	}
 
 	private void openNewTab(boolean aIncognito) {
@@ -900,16 +899,16 @@ public class MainActivity extends Activity implements OnTouchListener {
 	void setScreenOrientation(int mode) {
 		switch (mode) {
 		case 0:
-			setRequestedOrientation(-1);
+			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
 			break;
 		case 1:
-			if (getRequestedOrientation() != 0) {
-				setRequestedOrientation(0);
+			if (getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
+				setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 			}
 			break;
 		case 2:
-			if (getRequestedOrientation() != 1) {
-				setRequestedOrientation(1);
+			if (getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
+				setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 			}
 			break;
 		default:
@@ -922,7 +921,7 @@ public class MainActivity extends Activity implements OnTouchListener {
 		case 0:
 			browserBarLayout.setVisibility(View.INVISIBLE);
 			newTabBottomLayout.setVisibility(View.VISIBLE);
-			hideBars();
+			toggleTabList();
 			newTabGestureArea.setVisibility(View.VISIBLE);
 			break;
 		case 1:
@@ -1040,7 +1039,7 @@ public class MainActivity extends Activity implements OnTouchListener {
 				.findViewById(R.id.inputurl_input_btn);
 		urlInputText.setOnClickListener(new UrlInputClickListener(this));
 		refreshOrStopBtn.setOnClickListener(new RefreshOrStopClickListener(this));
-		inputUrlBtnText.setOnClickListener(new BookmarkInputClickListener(this));
+		inputUrlBtnText.setOnClickListener(new OpenSearchClickListener(this));
 		bookmarkBtn.setOnClickListener(new BookmarkClickListener(this));
 		spinnerDrawable = getResources()
 				.getDrawable(R.drawable.spinner_black_20);
@@ -1328,7 +1327,7 @@ public class MainActivity extends Activity implements OnTouchListener {
 	}
 
 	/** Records a visit to url: one more visit, dated now; a page seen for the first time gets a row. */
-	public void updateFavPic(String title, String url, String originalUrl) {
+	public void recordVisit(String title, String url, String originalUrl) {
 		ContentResolver resolver = getContentResolver();
 		Cursor cursor = resolver.query(BookmarkDao.CONTENT_URI, new String[] { "_id", "visits" },
 				"url = ?", new String[] { url }, null);
@@ -1367,7 +1366,7 @@ public class MainActivity extends Activity implements OnTouchListener {
 		savePic.setBackgroundDrawable(new BitmapDrawable(temp));
 		setCheckBoxState(mCheckBox, 2);
 		mCheckBox.setOnClickListener(new ToggleButtonListener(this, mCheckBox));
-		shareButton.setOnClickListener(new DialogOkListener(this, pics));
+		shareButton.setOnClickListener(new ShareScreenshotListener(this, pics));
 		saveButton.setOnClickListener(new SavePictureListener(this, pics));
 		cancelButton.setOnClickListener(new DismissAlertListener(this, pics));
 	}
@@ -1400,8 +1399,8 @@ public class MainActivity extends Activity implements OnTouchListener {
 		dlg.setIcon(android.R.drawable.ic_menu_info_details);
 		dlg.setTitle(getString(R.string.cs_rotatescreen_mode));
 		dlg.setMessageVisibility(View.GONE);
-		dlg.setRadioVisibility(0);
-		dlg.setOneButtonVisibility(0);
+		dlg.setRadioVisibility(View.VISIBLE);
+		dlg.setOneButtonVisibility(View.VISIBLE);
 		dlg.setRadioItems(labels, mCheckItem, new RotateScreenListener(this, dlg));
 		dlg.show();
 	}
@@ -1441,7 +1440,7 @@ public class MainActivity extends Activity implements OnTouchListener {
 					R.drawable.popdlg_btn_check_off_pressed, 0, 0, 0);
 			new BrightnessController().setBrightness(MainActivity.this, nowBright);
 		}
-		brightnessBoolean = saveBrightnessBoolean;
+		defaultBrightnessChecked = saveBrightnessBoolean;
 		seekBar.setOnSeekBarChangeListener(new BrightnessSeekListener(this, defaultSeek));
 		defaultSeek.setOnClickListener(new CheckBoxClickListener(this,
 				defaultSeek, nowBright));
@@ -1459,18 +1458,16 @@ public class MainActivity extends Activity implements OnTouchListener {
 		dlg.setIcon(android.R.drawable.ic_menu_info_details);
 		dlg.setTitle(getString(R.string.soft_version_update));
 		dlg.setMessage(getString(R.string.soft_update_fail));
-		dlg.setOneButtonVisibility(0);
+		dlg.setOneButtonVisibility(View.VISIBLE);
 		dlg.setOneCancelText(getString(R.string.cs_ok));
 		dlg.show();
 	}
 
 	public boolean hasNetwork() {
-		new NetworkChecker();
 		return NetworkChecker.hasNetworkConnection(MainActivity.this);
 	}
 
 	public void checkNetworkAvailable() {
-		new NetworkChecker();
 		if (!NetworkChecker.hasNetworkConnection(MainActivity.this)) {
 			Toast.makeText(this, R.string.cs_NoneAvailable, Toast.LENGTH_LONG)
 					.show();
@@ -1543,9 +1540,8 @@ public class MainActivity extends Activity implements OnTouchListener {
 			if (intent != null) {
 				final Bundle b = intent.getExtras();
 				if (b != null) {
-					boolean loadInThread = false;
-					loadInThread = b.getBoolean("EXTRA_ID_NEW_TAB");
-					if (loadInThread)
+					boolean newTab = b.getBoolean("EXTRA_ID_NEW_TAB");
+					if (newTab)
 						loadUrlInNewTab(null);
 					loadInputUrl(b.getString("EXTRA_ID_URL"));
 					if (webView.isLoadFinished()) {
@@ -1604,7 +1600,7 @@ public class MainActivity extends Activity implements OnTouchListener {
 				}
 			}
 		} else if (requestCode == REQUEST_CODE_VOICE_SEARCH) {
-			if (resultCode == -1) {
+			if (resultCode == Activity.RESULT_OK) {
 				// 取得语音的字符串
 				ArrayList<String> results = intent
 						.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
@@ -1629,11 +1625,11 @@ public class MainActivity extends Activity implements OnTouchListener {
 				if (isReadSetting) {
 					int skin = BrowserUtils.getDefaultPrefs(MainActivity.this).getInt("SYS_SKIN_VALUE", 0);
 					if (skin >= 0 && skin < 100) {
-						int[] shares = SkinResources.getThemeDrawables();
-						homeLayout.setBackgroundResource(shares[skin]);
+						int[] drawables = SkinResources.getThemeDrawables();
+						homeLayout.setBackgroundResource(drawables[skin]);
 					} else if (skin >= 100) {
-						int[] shares = SkinResources.getWaterDrawables();
-						homeLayout.setBackgroundResource(shares[skin - 100]);
+						int[] drawables = SkinResources.getWaterDrawables();
+						homeLayout.setBackgroundResource(drawables[skin - 100]);
 					} else {
 						Drawable d = BrowserUtils.toDrawable(BrowserUtils.loadSavedBitmap(
 								MainActivity.this, "1_wallpaper.png"));
@@ -1777,9 +1773,9 @@ public class MainActivity extends Activity implements OnTouchListener {
 		if (url != null) {
 			loadInputUrl(url);
 		}
-		final String users = startIntent.getStringExtra("gesture");
-		if (users != null) {
-			loadInputUrl(users);
+		final String gesture = startIntent.getStringExtra("gesture");
+		if (gesture != null) {
+			loadInputUrl(gesture);
 		}
 		final String search = startIntent.getStringExtra("search");
 		if (search != null) {
@@ -1891,7 +1887,7 @@ public class MainActivity extends Activity implements OnTouchListener {
 		dlg.setOkButton(getString(R.string.cs_ok), new DialogDismissListener(
 				this, dlg));
 		dlg.setCancelButton(getString(R.string.soft_version_update),
-				new ShowMenuListener(this, dlg));
+				new CheckUpdateListener(this, dlg));
 		dlg.show();
 	}
 
@@ -1908,7 +1904,7 @@ public class MainActivity extends Activity implements OnTouchListener {
 		dlg.show();
 	}
 
-	public void hideBars() {
+	public void toggleTabList() {
 		funMenuLayout.setVisibility(View.INVISIBLE);
 		popupViewPage.setVisibility(View.INVISIBLE);
 		viewPagerGestureArea.setVisibility(View.INVISIBLE);

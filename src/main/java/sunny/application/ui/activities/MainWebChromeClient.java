@@ -3,6 +3,7 @@ package sunny.application.ui.activities;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.os.Message;
+import android.view.View;
 import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
@@ -19,10 +20,10 @@ class MainWebChromeClient extends WebChromeClient {
     final MainActivity activity;
     private final Activity hostActivity;
     
-    MainWebChromeClient(MainActivity activity, Activity activity2) {
+    MainWebChromeClient(MainActivity activity, Activity hostActivity) {
         super();
         this.activity = activity;
-        hostActivity = activity2;
+        this.hostActivity = hostActivity;
     }
     
     @Override
@@ -48,7 +49,7 @@ class MainWebChromeClient extends WebChromeClient {
         optionDialog.setIcon(android.R.drawable.ic_menu_info_details);
         optionDialog.setTitle(hostActivity.getString(R.string.Commons_JavaScriptDialog));
         optionDialog.setMessage(message);
-        optionDialog.setOneButtonVisibility(0);
+        optionDialog.setOneButtonVisibility(View.VISIBLE);
         optionDialog.setOneCancelText(hostActivity.getString(R.string.cs_ok));
         optionDialog.setOneCancelListener(new JsAlertConfirmListener(this, optionDialog, result));
       optionDialog.show();
@@ -90,7 +91,7 @@ class MainWebChromeClient extends WebChromeClient {
     String isSaveHistory = activity.settingsStore.getMenuMode(activity, "noHistory");
     if ((view.getUrl() != null) && (!view.getUrl().toString().equals("about:start")) && 
       (isSaveHistory.equals("show") || isSaveHistory == "show")) {
-        activity.updateFavPic(title, activity.webView.getUrl(), activity.webView.getOriginalUrl());
+        activity.recordVisit(title, activity.webView.getUrl(), activity.webView.getOriginalUrl());
     }
     super.onReceivedTitle(view, title);
   }

@@ -14,13 +14,13 @@ class MultiDeleteListener implements DismissCallback
 		adapter = tablistadapter;
 	}
 
-	public void onDismiss(ListView listview, int ai[])
+	public void onDismiss(ListView listview, int positions[])
 	{
-		int i = ai.length;
+		int i = positions.length;
 		int j = 0;
 		while (j < i)
 		{
-			int k = ai[j];
+			int k = positions[j];
 			// The list never drops below one entry, but closeTab still runs for every dismissed
 			// position, even when the item stays.
 			if (adapter.getCount() > 1)

@@ -14,33 +14,33 @@ class NavOneClickListener implements View.OnClickListener
 
 	public void onClick(View view)
 	{
-		// All three labels and panels are reset first, 8 being View.GONE, so at most one pair ends
-		// up active; an unmatched id leaves all hidden.
+		// All three labels and panels are reset first, so at most one pair ends up
+		// active; an unmatched id leaves all hidden.
 		activity.navOneText1.setBackgroundResource(R.drawable.hview_menu_first_border_out);
 		activity.navOneText2.setBackgroundResource(R.drawable.hview_menu_border_out);
 		activity.navOneText3.setBackgroundResource(R.drawable.hview_menu_border_out);
-		activity.tabHvOneOne.setVisibility(8);
-		activity.tabHvOneTwo.setVisibility(8);
-		activity.tabHvOneThree.setVisibility(8);
+		activity.tabHvOneOne.setVisibility(View.GONE);
+		activity.tabHvOneTwo.setVisibility(View.GONE);
+		activity.tabHvOneThree.setVisibility(View.GONE);
 		switch (view.getId())
 		{
 		default:
 			break;
 
 		case R.id.hvNavONETxt1: 
-			// 0 is View.VISIBLE; each label has its own "on" border style.
+			// Each label has its own "on" border style.
 			activity.navOneText1.setBackgroundResource(R.drawable.hview_menu_first_border_on);
-			activity.tabHvOneOne.setVisibility(0);
+			activity.tabHvOneOne.setVisibility(View.VISIBLE);
 			break;
 
 		case R.id.hvNavONETxt2: 
 			activity.navOneText2.setBackgroundResource(R.drawable.hview_menu_two_border_on);
-			activity.tabHvOneTwo.setVisibility(0);
+			activity.tabHvOneTwo.setVisibility(View.VISIBLE);
 			break;
 
 		case R.id.hvNavONETxt3: 
 			activity.navOneText3.setBackgroundResource(R.drawable.hview_menu_three_border_on);
-			activity.tabHvOneThree.setVisibility(0);
+			activity.tabHvOneThree.setVisibility(View.VISIBLE);
 			break;
 		}
 	}

@@ -14,33 +14,33 @@ class NavTwoClickListener implements View.OnClickListener
 
 	public void onClick(View view)
 	{
-		// All three labels and panels are reset first, 8 being View.GONE, so at most one pair ends
-		// up active; an unmatched id leaves all hidden.
+		// All three labels and panels are reset first, so at most one pair ends up
+		// active; an unmatched id leaves all hidden.
 		activity.navTwoText1.setBackgroundResource(R.drawable.hview_menu_first_border_out);
 		activity.navTwoText2.setBackgroundResource(R.drawable.hview_menu_border_out);
 		activity.navTwoText3.setBackgroundResource(R.drawable.hview_menu_border_out);
-		activity.tabHvTwoOne.setVisibility(8);
-		activity.tabHvTwoTwo.setVisibility(8);
-		activity.tabHvTwoThree.setVisibility(8);
+		activity.tabHvTwoOne.setVisibility(View.GONE);
+		activity.tabHvTwoTwo.setVisibility(View.GONE);
+		activity.tabHvTwoThree.setVisibility(View.GONE);
 		switch (view.getId())
 		{
 		default:
 			break;
 
 		case R.id.hvNavTwoTxt1: 
-			// 0 is View.VISIBLE; each label has its own "on" border style.
+			// Each label has its own "on" border style.
 			activity.navTwoText1.setBackgroundResource(R.drawable.hview_menu_first_border_on);
-			activity.tabHvTwoOne.setVisibility(0);
+			activity.tabHvTwoOne.setVisibility(View.VISIBLE);
 			break;
 
 		case R.id.hvNavTwoTxt2: 
 			activity.navTwoText2.setBackgroundResource(R.drawable.hview_menu_two_border_on);
-			activity.tabHvTwoTwo.setVisibility(0);
+			activity.tabHvTwoTwo.setVisibility(View.VISIBLE);
 			break;
 
 		case R.id.hvNavTwoTxt3: 
 			activity.navTwoText3.setBackgroundResource(R.drawable.hview_menu_three_border_on);
-			activity.tabHvTwoThree.setVisibility(0);
+			activity.tabHvTwoThree.setVisibility(View.VISIBLE);
 			break;
 		}
 	}

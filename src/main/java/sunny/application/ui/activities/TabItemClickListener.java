@@ -16,21 +16,21 @@ class TabItemClickListener implements android.widget.AdapterView.OnItemClickList
 
 	public void onItemClick(AdapterView adapterview, View view, int i, long l)
 	{
-		activity.webViewFlipper.setDisplayedChild(Integer.valueOf(i));
+		activity.webViewFlipper.setDisplayedChild(i);
 		CustomWebView customwebview = (CustomWebView)activity.webViewList.get(i);
 		// A tab still at about:blank with no title is treated as empty: the home view is shown and
 		// its flipper moves to the same index.
 		if (customwebview.getUrl().equals("about:blank") && customwebview.getTitle() == null)
 		{
 			activity.toggleHomeView(true);
-			activity.homeViewFlipper.setDisplayedChild(Integer.valueOf(i));
+			activity.homeViewFlipper.setDisplayedChild(i);
 			activity.homeViewFlipper.setInAnimation(AnimationFactory.getInstance().getInAnimation());
 			activity.homeViewFlipper.setOutAnimation(AnimationFactory.getInstance().getOutAnimation());
 		} else
 		{
 			activity.toggleHomeView(false);
 			if (i != activity.webViewFlipper.getDisplayedChild())
-				System.out.println((new StringBuilder(String.valueOf(i))).append("<----->").append(activity.webViewFlipper.getDisplayedChild()).toString());
+				System.out.println(i + "<----->" + activity.webViewFlipper.getDisplayedChild());
 			activity.webViewFlipper.setInAnimation(AnimationFactory.getInstance().getInAnimation());
 			activity.webViewFlipper.setOutAnimation(AnimationFactory.getInstance().getOutAnimation());
 		}
@@ -39,8 +39,8 @@ class TabItemClickListener implements android.widget.AdapterView.OnItemClickList
 		activity.webView = (CustomWebView)activity.webViewList.get(activity.webViewFlipper.getDisplayedChild());
 		activity.updateTabPanel(1);
 		activity.onTabSwitched();
-		// 4 is View.INVISIBLE; the new-tab panel is hidden after every switch.
-		activity.newTabDiv.setVisibility(4);
+		// The new-tab panel is hidden after every switch.
+		activity.newTabDiv.setVisibility(View.INVISIBLE);
 	}
 
 	final MainActivity activity;

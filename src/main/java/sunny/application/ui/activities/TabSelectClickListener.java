@@ -8,7 +8,6 @@ class TabSelectClickListener implements android.view.View.OnClickListener
 	public TabSelectClickListener(MainActivity mainactivity, int i)
 	{
 		activity = mainactivity;
-		tabIndex = 0;
 		tabIndex = i;
 	}
 

@@ -16,18 +16,17 @@ class ToolbarClickListener implements android.view.View.OnClickListener
 		layout = linearlayout;
 	}
 
-	public void onClick(View view1)
+	public void onClick(View view)
 	{
 		// any button other than the menu button closes the open menu popup
-		if (view1.getId() != R.id.browser_funmenu_btn && activity.popupViewPage.getVisibility() == 0)
+		if (view.getId() != R.id.browser_funmenu_btn && activity.popupViewPage.getVisibility() == View.VISIBLE)
 		{
-			// 0 is View.VISIBLE and 4 is View.INVISIBLE; the gesture area is hidden together with
-			// the popup.
+			// The gesture area is hidden together with the popup.
 			activity.popupViewPage.setAnimation(AnimationUtils.loadAnimation(activity, R.anim.push_bottom_out));
-			activity.popupViewPage.setVisibility(4);
-			activity.viewPagerGestureArea.setVisibility(4);
+			activity.popupViewPage.setVisibility(View.INVISIBLE);
+			activity.viewPagerGestureArea.setVisibility(View.INVISIBLE);
 		}
-		switch (view1.getId())
+		switch (view.getId())
 		{
 		default:
 			break;
@@ -61,19 +60,17 @@ class ToolbarClickListener implements android.view.View.OnClickListener
 		case R.id.TextSize_Small: 
 			// The text size index is clamped to 1..5 before mapping, so pressing Small at 1 stays
 			// at 1 and reapplies the same size.
-			activity.scrollButtonMode = activity.scrollButtonMode - 1;
-			if (activity.scrollButtonMode < 1)
-				activity.scrollButtonMode = 1;
-			android.webkit.WebSettings.TextSize textsize1 = (new BrowserUtils()).textSizeFromIndex(activity.scrollButtonMode);
-			activity.webView.getSettings().setTextSize(textsize1);
+			activity.textSizeIndex = activity.textSizeIndex - 1;
+			if (activity.textSizeIndex < 1)
+				activity.textSizeIndex = 1;
+			activity.webView.getSettings().setTextSize(new BrowserUtils().textSizeFromIndex(activity.textSizeIndex));
 			break;
 		case R.id.TextSize_Larger: 
 			// At 5, pressing Larger stays at 5 and sets the same size again.
-			activity.scrollButtonMode = activity.scrollButtonMode + 1;
-			if (activity.scrollButtonMode > 5)
-				activity.scrollButtonMode = 5;
-			android.webkit.WebSettings.TextSize textsize = (new BrowserUtils()).textSizeFromIndex(activity.scrollButtonMode);
-			activity.webView.getSettings().setTextSize(textsize);
+			activity.textSizeIndex = activity.textSizeIndex + 1;
+			if (activity.textSizeIndex > 5)
+				activity.textSizeIndex = 5;
+			activity.webView.getSettings().setTextSize(new BrowserUtils().textSizeFromIndex(activity.textSizeIndex));
 			break;
 		case R.id.BrightNess_Small: 
 			// Brightness moves in steps of 20 and is clamped to 10..255; for example 25 minus 20

@@ -171,7 +171,7 @@ public class ContextMenusTest {
 
     @Test
     public void oftenVisitedMenuOpensSendsToDesktopAndDeletes() {
-        activity.updateFavPic("Often", "http://often.example/", null);
+        activity.recordVisit("Often", "http://often.example/", null);
         activity.refreshOftenVisited();
         assertTrue(cell(R.id.TabHvThree_1, 0).performLongClick());
         chooseItem(1);

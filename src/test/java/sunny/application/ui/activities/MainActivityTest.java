@@ -74,7 +74,7 @@ public class MainActivityTest {
 
         assertTrue(((TableLayout) activity.homeView.findViewById(R.id.TabAddHomeView)).getChildCount() > 0);
 
-        activity.updateFavPic("Example", "http://example.com/", null);
+        activity.recordVisit("Example", "http://example.com/", null);
         activity.refreshOftenVisited();
         assertEquals(View.VISIBLE, activity.homeView.findViewById(R.id.hViewURLNav3).getVisibility());
         assertEquals(1, ((TableLayout) activity.homeView.findViewById(R.id.TabHvThree_1)).getChildCount());

@@ -131,7 +131,7 @@ public class SettingsTest {
     @Test
     public void clearingHistoryAsksFirstAndKeepsBookmarks() throws Exception {
         PreferencesActivity page = openSettings();
-        main.updateFavPic("Visited", "http://visited.example/", null);
+        main.recordVisit("Visited", "http://visited.example/", null);
         BookmarkDao.saveBookmark(app.getContentResolver(), -1, "Kept", "http://kept.example/", true);
         choose(page, R.id.PrefeConfigDeleteRecode, R.id.WindowItem1);
         ShadowDialog.getLatestDialog().getWindow().findViewById(R.id.WindowOk).performClick();

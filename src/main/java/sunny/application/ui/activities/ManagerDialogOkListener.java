@@ -2,17 +2,16 @@ package sunny.application.ui.activities;
 
 import android.view.View;
 
-class RefreshClickListener implements android.view.View.OnClickListener
+class ManagerDialogOkListener implements android.view.View.OnClickListener
 {
 
-	RefreshClickListener(BookmarkVsHistoryListActivity bookmarkvshistorylistactivity)
+	ManagerDialogOkListener(BookmarkVsHistoryListActivity bookmarkvshistorylistactivity)
 	{
 		activity = bookmarkvshistorylistactivity;
 	}
 
 	public void onClick(View view)
 	{
-		// Only cancels the activity's current dialog; nothing is refreshed.
 		activity.dialog.cancel();
 	}
 

@@ -4,15 +4,15 @@ import android.os.Handler;
 
 import sunny.application.provider.BookmarkDao;
 
-public class BookmarkLoaderThread implements Runnable
+public class ClearBookmarksThread implements Runnable
 {
 
-	public BookmarkLoaderThread(BookmarkVsHistoryListActivity bookmarkvshistorylistactivity)
+	public ClearBookmarksThread(BookmarkVsHistoryListActivity bookmarkvshistorylistactivity)
 	{
 		activity = bookmarkvshistorylistactivity;
 		// The handler is made on the constructing thread, which therefore needs a Looper; loading
 		// then starts at once.
-		handler = new BookmarkLoaderHandler(this);
+		handler = new ClearBookmarksHandler(this);
 		(new Thread(this)).start();
 	}
 

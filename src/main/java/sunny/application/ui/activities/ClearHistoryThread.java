@@ -4,15 +4,15 @@ import android.os.Handler;
 
 import sunny.application.provider.BookmarkDao;
 
-public class BookmarkListLoader implements Runnable {
+public class ClearHistoryThread implements Runnable {
 	final BookmarkVsHistoryListActivity activity;
 	private Handler handler = null;
 
-	public BookmarkListLoader(BookmarkVsHistoryListActivity activity) {
+	public ClearHistoryThread(BookmarkVsHistoryListActivity activity) {
 		this.activity = activity;
 		// The handler is built on the calling thread before start(), so run() never sees a null
 		// handler.
-		handler = new LoaderHandler(this);
+		handler = new ClearHistoryHandler(this);
 		new Thread(this).start();
 	}
 

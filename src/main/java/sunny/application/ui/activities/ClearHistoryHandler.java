@@ -3,9 +3,9 @@ package sunny.application.ui.activities;
 import android.os.Handler;
 import android.os.Message;
 
-class LoaderHandler extends Handler {
-	final BookmarkListLoader owner;
-	LoaderHandler(BookmarkListLoader loader) {
+class ClearHistoryHandler extends Handler {
+	final ClearHistoryThread owner;
+	ClearHistoryHandler(ClearHistoryThread loader) {
 		this.owner=loader;
 	}
 	/**

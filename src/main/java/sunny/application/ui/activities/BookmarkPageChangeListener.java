@@ -1,9 +1,9 @@
 package sunny.application.ui.activities;
 
-class PageChangeListener2 implements android.support.v4.view.ViewPager.OnPageChangeListener
+class BookmarkPageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener
 {
 
-	PageChangeListener2(BookmarkVsHistoryListActivity bookmarkvshistorylistactivity)
+	BookmarkPageChangeListener(BookmarkVsHistoryListActivity bookmarkvshistorylistactivity)
 	{
 		activity = bookmarkvshistorylistactivity;
 	}

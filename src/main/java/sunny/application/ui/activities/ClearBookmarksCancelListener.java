@@ -4,12 +4,12 @@ import android.view.View;
 
 import sunny.application.util.DialogWindow;
 
-class BookmarkHistoryClickListener implements View.OnClickListener {
+class ClearBookmarksCancelListener implements View.OnClickListener {
     
     final BookmarkVsHistoryListActivity activity;
     private final DialogWindow optionDialog;
 
-    BookmarkHistoryClickListener(BookmarkVsHistoryListActivity activity, DialogWindow optionDialog) {
+    ClearBookmarksCancelListener(BookmarkVsHistoryListActivity activity, DialogWindow optionDialog) {
         this.activity = activity;
         this.optionDialog = optionDialog;
     }

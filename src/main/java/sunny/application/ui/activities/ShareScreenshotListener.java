@@ -3,12 +3,12 @@ package sunny.application.ui.activities;
 import android.app.AlertDialog;
 import android.view.View;
 
-class DialogOkListener implements View.OnClickListener {
+class ShareScreenshotListener implements View.OnClickListener {
 	
     final MainActivity activity;
     private final AlertDialog dialog;
     
-    DialogOkListener(MainActivity activity, AlertDialog dialog) {
+    ShareScreenshotListener(MainActivity activity, AlertDialog dialog) {
     	this.activity = activity;
         this.dialog = dialog;
     }

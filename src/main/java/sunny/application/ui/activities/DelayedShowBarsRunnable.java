@@ -1,10 +1,10 @@
 package sunny.application.ui.activities;
 
-class DelayedHideRunnable implements Runnable {
+class DelayedShowBarsRunnable implements Runnable {
 	
 	final MainActivity activity;
 	
-	DelayedHideRunnable(MainActivity activity) {
+	DelayedShowBarsRunnable(MainActivity activity) {
 		this.activity = activity;
 	}
 	

@@ -5,10 +5,10 @@ import android.view.animation.AnimationUtils;
 
 import browser173.application.R;
 
-class HideFindBarClickListener implements android.view.View.OnClickListener
+class HideTabListClickListener implements android.view.View.OnClickListener
 {
 
-	HideFindBarClickListener(MainActivity mainactivity)
+	HideTabListClickListener(MainActivity mainactivity)
 	{
 		activity = mainactivity;
 	}
@@ -20,7 +20,7 @@ class HideFindBarClickListener implements android.view.View.OnClickListener
 		if (activity.webView != null)
 		{
 			activity.newTabDiv.setAnimation(AnimationUtils.loadAnimation(activity, R.anim.push_bottom_out));
-			activity.newTabDiv.setVisibility(4);
+			activity.newTabDiv.setVisibility(View.INVISIBLE);
 			activity.updateTabPanel(1);
 		}
 	}

@@ -5,11 +5,11 @@ import android.widget.Toast;
 
 import browser173.application.R;
 
-class FindNextListener implements View.OnClickListener {
+class FindPreviousListener implements View.OnClickListener {
 
     final MainActivity activity;
 
-    FindNextListener(MainActivity activity) {
+    FindPreviousListener(MainActivity activity) {
         this.activity = activity;
     }
 

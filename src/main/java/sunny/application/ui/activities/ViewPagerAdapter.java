@@ -8,12 +8,12 @@ import android.app.Activity;
 
 import java.util.List;
 
-class ViewPagerAdapter2 extends PagerAdapter {
+class ViewPagerAdapter extends PagerAdapter {
 	
     final Activity activity;
     private final List views;
     
-    ViewPagerAdapter2(Activity activity, List views) {
+    ViewPagerAdapter(Activity activity, List views) {
         super();
         this.activity = activity;
         this.views = views;

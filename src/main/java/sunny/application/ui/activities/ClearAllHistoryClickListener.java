@@ -4,10 +4,10 @@ import android.view.View;
 
 import sunny.application.util.DialogWindow;
 
-class DismissDialogClickListener implements android.view.View.OnClickListener
+class ClearAllHistoryClickListener implements android.view.View.OnClickListener
 {
 
-	DismissDialogClickListener(BookmarkVsHistoryListActivity bookmarkvshistorylistactivity, DialogWindow dialogwindow)
+	ClearAllHistoryClickListener(BookmarkVsHistoryListActivity bookmarkvshistorylistactivity, DialogWindow dialogwindow)
 	{
 		activity = bookmarkvshistorylistactivity;
 		dialog = dialogwindow;
@@ -15,7 +15,7 @@ class DismissDialogClickListener implements android.view.View.OnClickListener
 
 	public void onClick(View view)
 	{
-		// Whatever the name, confirming here clears the whole history after closing the dialog.
+		// Confirming clears the whole history after closing the dialog.
 		dialog.cancel();
 		activity.clearAllHistory();
 	}

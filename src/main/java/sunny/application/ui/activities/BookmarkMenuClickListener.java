@@ -7,10 +7,10 @@ import android.widget.Toast;
 import browser173.application.R;
 import sunny.application.provider.BookmarkDao;
 
-class WindowTabClickListener implements OnClickListener {
+class BookmarkMenuClickListener implements OnClickListener {
 	
 		final BookmarkVsHistoryListActivity activity;
-		WindowTabClickListener(BookmarkVsHistoryListActivity activity) {
+		BookmarkMenuClickListener(BookmarkVsHistoryListActivity activity) {
 			this.activity=activity;
 		}
 	

@@ -2,10 +2,10 @@ package sunny.application.ui.activities;
 
 import java.util.TimerTask;
 
-class RefreshTimerTask extends TimerTask
+class ShowKeyboardTimerTask extends TimerTask
 {
 
-	RefreshTimerTask(BookmarkVsHistoryListActivity bookmarkvshistorylistactivity)
+	ShowKeyboardTimerTask(BookmarkVsHistoryListActivity bookmarkvshistorylistactivity)
 	{
 		activity = bookmarkvshistorylistactivity;
 	}

@@ -3,10 +3,10 @@ package sunny.application.ui.activities;
 import android.os.Handler;
 import android.os.Message;
 
-class BookmarkLoaderHandler extends Handler
+class ClearBookmarksHandler extends Handler
 {
 
-	BookmarkLoaderHandler(BookmarkLoaderThread bookmarkloaderthread)
+	ClearBookmarksHandler(ClearBookmarksThread bookmarkloaderthread)
 	{
 		owner = bookmarkloaderthread;
 	}
@@ -20,5 +20,5 @@ class BookmarkLoaderHandler extends Handler
 		owner.activity.bookmarkProgress.dismiss();
 	}
 
-	final BookmarkLoaderThread owner;
+	final ClearBookmarksThread owner;
 }

@@ -2,17 +2,16 @@ package sunny.application.ui.activities;
 
 import android.view.View;
 
-class ReloadClickListener implements android.view.View.OnClickListener
+class ManagerDialogCancelListener implements android.view.View.OnClickListener
 {
 
-	ReloadClickListener(BookmarkVsHistoryListActivity bookmarkvshistorylistactivity)
+	ManagerDialogCancelListener(BookmarkVsHistoryListActivity bookmarkvshistorylistactivity)
 	{
 		activity = bookmarkvshistorylistactivity;
 	}
 
 	public void onClick(View view)
 	{
-		// Only cancels the activity's current dialog; nothing is reloaded.
 		activity.dialog.cancel();
 	}
 

@@ -4,12 +4,12 @@ import android.view.View;
 
 import sunny.application.util.DialogWindow;
 
-class ShowMenuListener implements View.OnClickListener {
+class CheckUpdateListener implements View.OnClickListener {
 	
     final MainActivity activity;
     private final DialogWindow optionDialog;
     
-    ShowMenuListener(MainActivity activity, DialogWindow optionDialog) {
+    CheckUpdateListener(MainActivity activity, DialogWindow optionDialog) {
     	this.activity = activity;
         this.optionDialog = optionDialog;
     }

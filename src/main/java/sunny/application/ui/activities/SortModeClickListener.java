@@ -4,10 +4,10 @@ import android.view.View;
 
 import sunny.application.util.DialogWindow;
 
-class SlideMenuClickListener implements android.view.View.OnClickListener
+class SortModeClickListener implements android.view.View.OnClickListener
 {
 
-	SlideMenuClickListener(BookmarkVsHistoryListActivity bookmarkvshistorylistactivity, DialogWindow dialogwindow)
+	SortModeClickListener(BookmarkVsHistoryListActivity bookmarkvshistorylistactivity, DialogWindow dialogwindow)
 	{
 		activity = bookmarkvshistorylistactivity;
 		dialog = dialogwindow;

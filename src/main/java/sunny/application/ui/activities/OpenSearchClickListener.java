@@ -6,11 +6,11 @@ import android.view.View;
 import sunny.application.ui.urlpage.SearchActivity;
 
 // opens the search page, which comes back with the extra "search"
-class BookmarkInputClickListener implements View.OnClickListener {
+class OpenSearchClickListener implements View.OnClickListener {
 
 	final MainActivity activity;
 
-	BookmarkInputClickListener(MainActivity activity) {
+	OpenSearchClickListener(MainActivity activity) {
 		this.activity = activity;
 	}
 

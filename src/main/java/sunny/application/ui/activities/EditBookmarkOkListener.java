@@ -4,22 +4,22 @@ import android.view.View;
 
 import sunny.application.util.BookmarkDialog;
 
-class ShowListClickListener implements android.view.View.OnClickListener
+class EditBookmarkOkListener implements android.view.View.OnClickListener
 {
 
-	ShowListClickListener(BookmarkVsHistoryListActivity bookmarkvshistorylistactivity, BookmarkDialog bookmarkdialog)
+	EditBookmarkOkListener(BookmarkVsHistoryListActivity bookmarkvshistorylistactivity, BookmarkDialog bookmarkdialog)
 	{
 		activity = bookmarkvshistorylistactivity;
-		state = bookmarkdialog;
+		bookmarkDialog = bookmarkdialog;
 	}
 
 	public void onClick(View view)
 	{
 		// The list is reloaded only when the dialog reports a successful save.
-		if (state.trySave())
+		if (bookmarkDialog.trySave())
 			activity.refreshBookmarkList();
 	}
 
 	final BookmarkVsHistoryListActivity activity;
-	private final BookmarkDialog state;
+	private final BookmarkDialog bookmarkDialog;
 }

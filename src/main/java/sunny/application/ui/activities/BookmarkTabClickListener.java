@@ -7,10 +7,10 @@ import android.view.animation.AccelerateInterpolator;
 import browser173.application.R;
 import sunny.application.util.FixedDurationScroller;
 
-class SlideSetupClickListener implements android.view.View.OnClickListener
+class BookmarkTabClickListener implements android.view.View.OnClickListener
 {
 
-	SlideSetupClickListener(BookmarkVsHistoryListActivity bookmarkvshistorylistactivity)
+	BookmarkTabClickListener(BookmarkVsHistoryListActivity bookmarkvshistorylistactivity)
 	{
 		activity = bookmarkvshistorylistactivity;
 	}
@@ -21,11 +21,11 @@ class SlideSetupClickListener implements android.view.View.OnClickListener
 		try
 		{
 			// The field is found by the name "mScroller"; if this fails, only a message is printed and
-			// dialogHelper keeps its earlier value.
+			// activity.scroller keeps its earlier value.
 			java.lang.reflect.Field field = ViewPager.class.getDeclaredField("mScroller");
 			field.setAccessible(true);
-			activity.dialogHelper = new FixedDurationScroller(activity.pager.getContext(), new AccelerateInterpolator());
-			field.set(activity.pager, activity.dialogHelper);
+			activity.scroller = new FixedDurationScroller(activity.pager.getContext(), new AccelerateInterpolator());
+			field.set(activity.pager, activity.scroller);
 		}
 		catch (Exception exception)
 		{
@@ -52,9 +52,9 @@ class SlideSetupClickListener implements android.view.View.OnClickListener
 			activity.finish();
 			break;
 		}
-		// Runs after every click, including finish, so dialogHelper must already hold a scroller
+		// Runs after every click, including finish, so activity.scroller must already be set
 		// here.
-		activity.dialogHelper.setDuration(300);
+		activity.scroller.setDuration(300);
 	}
 
 	final BookmarkVsHistoryListActivity activity;

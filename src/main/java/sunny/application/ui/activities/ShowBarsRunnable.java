@@ -1,11 +1,11 @@
 package sunny.application.ui.activities;
 
 // shows the top and bottom bars again
-class PostedTask implements Runnable {
+class ShowBarsRunnable implements Runnable {
 
 	final MainActivity activity;
 
-	PostedTask(MainActivity activity) {
+	ShowBarsRunnable(MainActivity activity) {
 		this.activity = activity;
 	}
 
