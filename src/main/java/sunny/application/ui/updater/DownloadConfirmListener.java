@@ -10,9 +10,9 @@ class DownloadConfirmListener implements android.view.View.OnClickListener
 	
 	private final DialogWindow dialog;
 	private final String url;
-	DownloadConfirmListener(UpdateManager iowner, DialogWindow dialog, String apkUrl)
+	DownloadConfirmListener(UpdateManager owner, DialogWindow dialog, String apkUrl)
 	{
-		this.owner = iowner;
+		this.owner = owner;
 		this.dialog = dialog;
 		this.url = apkUrl;
 	}

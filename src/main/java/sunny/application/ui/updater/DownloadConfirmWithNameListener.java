@@ -10,9 +10,9 @@ class DownloadConfirmWithNameListener implements android.view.View.OnClickListen
 
 	private final DialogWindow dialog;
 	private final String url;
-	DownloadConfirmWithNameListener(UpdateManager iowner, DialogWindow dialog, String apkUrl)
+	DownloadConfirmWithNameListener(UpdateManager owner, DialogWindow dialog, String apkUrl)
 	{
-		this.owner = iowner;
+		this.owner = owner;
 		this.dialog = dialog;
 		this.url = apkUrl;
 	}

@@ -3,11 +3,11 @@ package sunny.application.ui.updater;
 class ManualCheckThread extends Thread {
 	final UpdateManager owner;
 
-	ManualCheckThread(UpdateManager iowner) {
-	      owner = iowner;
+	ManualCheckThread(UpdateManager owner) {
+	      this.owner = owner;
 	  }
 	
 	public void run() {
-		owner.checkVersion(true);
+		owner.checkVersion(false);
 	}
 }

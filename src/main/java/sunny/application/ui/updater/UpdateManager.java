@@ -31,8 +31,8 @@ public class UpdateManager {
 	HashMap versionInfo;
 	int progress;
 	ProgressBar progressBar;
-	public Thread silentCheckThread = new SilentCheckThread(this);
-	public Thread manualCheckThread  = new ManualCheckThread(this);
+	public Thread manualCheckThread = new ManualCheckThread(this);
+	public Thread startupCheckThread  = new StartupCheckThread(this);
 	
 	public UpdateManager(Context context) {
 		this.context = context;
@@ -76,14 +76,14 @@ public class UpdateManager {
 		downloadDialog.show();
 	}
 	
-	private void showUpdateDialog(String apkUrl, String vesion_name)
+	private void showUpdateDialog(String apkUrl, String versionName)
 	{
 		DialogWindow updateDialog = new DialogWindow(context);
 		updateDialog.setCancelable(false);
 
 		updateDialog.setIcon(android.R.drawable.ic_menu_info_details);
 		updateDialog.setTitle(context.getString(R.string.soft_version_update));
-		updateDialog.setMessage(UpdateNotifier.buildUpdateMessage(context, vesion_name));
+		updateDialog.setMessage(UpdateNotifier.buildUpdateMessage(context, versionName));
 
 		updateDialog.setOkButton(context.getString(R.string.soft_update_updatebtn), new DownloadConfirmWithNameListener(this, updateDialog, apkUrl));
 		updateDialog.setCancelButton(context.getString(R.string.soft_update_later), null);
@@ -129,8 +129,8 @@ public class UpdateManager {
 		}
 	}
 	
-	public void installUpdate(String apkUrl, String vesion_name) {
-		showUpdateDialog(apkUrl, vesion_name);
+	public void installUpdate(String apkUrl, String versionName) {
+		showUpdateDialog(apkUrl, versionName);
 	}
 	
 	public void showMessageDialog(String message, boolean currVersion)
@@ -153,15 +153,15 @@ public class UpdateManager {
 		messageDialog.show();
 	}
 	
-	public void checkUpdate(boolean manual)
+	public void checkUpdate(boolean atStartup)
 	{
 		// A thread starts once, so each check runs on a new one.
-		if(manual) {
+		if(atStartup) {
+			startupCheckThread = new StartupCheckThread(this);
+			startupCheckThread.start();
+		}else {
 			manualCheckThread = new ManualCheckThread(this);
 			manualCheckThread.start();
-		}else {
-			silentCheckThread = new SilentCheckThread(this);
-			silentCheckThread.start();
 		}
 	}
 	
@@ -170,7 +170,7 @@ public class UpdateManager {
 		showDownloadDialog((String) versionInfo.get("url"));
 	}
 	
-	public void checkVersion(boolean manual)
+	public void checkVersion(boolean atStartup)
 	{
 		int currVersionCode = getVersionCode(context);
 		Double currVersionName = Double.valueOf(getVersionName(context));
@@ -197,14 +197,14 @@ public class UpdateManager {
 			
 			if(serverVersionName > currVersionName && serverVersionCode >= currVersionCode)
 			{
-				if(manual)
+				if(atStartup)
 				{
 					handler.sendEmptyMessage(4);
 				}else {
 					handler.sendEmptyMessage(3);
 				}
 			}else{
-				if(!manual)
+				if(!atStartup)
 				{
 					handler.sendEmptyMessage(5);
 				}
