@@ -14,9 +14,9 @@ class CacheClearTask implements Runnable {
 	 * constructed on the UI thread, where run() then goes too: WebView takes calls on that thread
 	 * alone.
 	 */
-	public CacheClearTask(DataClearer tag) {
+	public CacheClearTask(DataClearer owner) {
 		super();
-		this.owner=tag;
+		this.owner=owner;
 		handler=new CacheClearHandler(this);
 		handler.post(this);
 	}

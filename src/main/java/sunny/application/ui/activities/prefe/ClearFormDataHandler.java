@@ -16,7 +16,7 @@ class ClearFormDataHandler extends Handler {
 
     @Override
     public void handleMessage(final Message msg) {
-        owner.activity.showClearSuccessToast();
-        owner.activity.progressDialog.dismiss();
+        owner.clearer.showClearSuccessToast();
+        owner.clearer.progressDialog.dismiss();
     }
 }

@@ -13,11 +13,11 @@ import sunny.application.ui.components.CustomWebView;
  */
 class ClearFormDataTask implements Runnable {
 
-    final DataClearer activity;
+    final DataClearer clearer;
     private Handler handler;
 
-    public ClearFormDataTask(DataClearer activity) {
-        this.activity = activity;
+    public ClearFormDataTask(DataClearer clearer) {
+        this.clearer = clearer;
         // A Handler built with no Looper argument binds to the calling thread, so construct this
         // task on the UI thread; run() is posted to it.
         this.handler = new ClearFormDataHandler(this);

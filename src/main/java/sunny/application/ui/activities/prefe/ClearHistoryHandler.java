@@ -15,7 +15,7 @@ class ClearHistoryHandler extends Handler {
 
     @Override
     public void handleMessage(final Message msg) {
-        owner.activity.showClearSuccessToast();
-        owner.activity.progressDialog.dismiss();
+        owner.clearer.showClearSuccessToast();
+        owner.clearer.progressDialog.dismiss();
     }
 }

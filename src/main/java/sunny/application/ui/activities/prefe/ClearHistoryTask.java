@@ -14,11 +14,11 @@ import sunny.application.ui.components.CustomWebView;
  */
 public class ClearHistoryTask implements Runnable {
 
-    final DataClearer activity;
+    final DataClearer clearer;
     private Handler handler;
 
-    public ClearHistoryTask(DataClearer activity) {
-        this.activity = activity;
+    public ClearHistoryTask(DataClearer clearer) {
+        this.clearer = clearer;
         // Created on the constructing thread's looper, which then runs run().
         this.handler = new ClearHistoryHandler(this);
         handler.post(this);
@@ -29,7 +29,7 @@ public class ClearHistoryTask implements Runnable {
     public void run() {
 
         // The stored history is cleared first, then the in-memory history of each open tab.
-        BookmarkDao.clearHistory(activity.context.getContentResolver());
+        BookmarkDao.clearHistory(clearer.context.getContentResolver());
 
         List<CustomWebView> list = ItemManager.getInstance().getItems();
 

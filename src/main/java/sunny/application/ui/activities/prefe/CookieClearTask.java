@@ -12,7 +12,7 @@ class CookieClearTask implements Runnable{
 	 */
 	public CookieClearTask(DataClearer owner){
 		this.owner=owner;
-		handler=new TaskDialogHandler(this);
+		handler=new CookieClearHandler(this);
 		new Thread(this).start();
 	}
 	

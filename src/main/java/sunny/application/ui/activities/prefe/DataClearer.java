@@ -27,8 +27,7 @@ public class DataClearer {
     }
 
     final void showClearSuccessToast() {
-        // A duration of 1 equals Toast.LENGTH_LONG.
-        Toast toast=Toast.makeText(context,context.getString(R.string.cs_clear_record_successful),1);
+        Toast toast=Toast.makeText(context,context.getString(R.string.cs_clear_record_successful),Toast.LENGTH_LONG);
         toast.show();
     }
 

@@ -71,7 +71,7 @@ public class PreferencesActivity  extends Activity
 	private final int passwordItemId  = 3;
 	private final int cookiesItemId  = 4;
 
-	DataClearer prefsHelper;
+	DataClearer dataClearer;
 	/*************************************************/
 	/*               Constants                       */
 	/*************************************************/
@@ -95,7 +95,7 @@ public class PreferencesActivity  extends Activity
 	{
 		// Defaults when nothing is stored: the four toggles on, new tab off, an often-visited
 		// count of 6, and the localized default text size and zoom labels.
-		prefsHelper=new DataClearer(this);
+		dataClearer=new DataClearer(this);
 
 		settings = new MenuPreferences();
 
@@ -197,7 +197,7 @@ public class PreferencesActivity  extends Activity
 		 
 		 String newTabNameDisplay=new SkinResources().getNewWindowLabel(this, newTabStart);
 		 newTabName.setText(newTabNameDisplay);
-		 oftenVisitedNum.setText(String.valueOf(oftenVisitedCount).toString());
+		 oftenVisitedNum.setText(String.valueOf(oftenVisitedCount));
 	}
 
 	private int getStatusBarHeight() {
@@ -221,10 +221,10 @@ public class PreferencesActivity  extends Activity
 		dialog.setCancelable(true);
 		// At a screen width of 480 or more, the _480 dimension replaces the default width.
 		int screenWidth=new BrowserUtils().getScreenWidth(this);
-		int Width=(int) getResources().getDimension(R.dimen.cs_prefe_droprecord_dialog_width);
+		int width=(int) getResources().getDimension(R.dimen.cs_prefe_droprecord_dialog_width);
 		if(screenWidth>=480)
-			Width=(int) getResources().getDimension(R.dimen.cs_prefe_droprecord_dialog_width_480);
-		dialog.setWidth(Width);
+			width=(int) getResources().getDimension(R.dimen.cs_prefe_droprecord_dialog_width_480);
+		dialog.setWidth(width);
 		return dialog;
 	}
 	
@@ -407,10 +407,10 @@ public class PreferencesActivity  extends Activity
 		clearCookies.setText(R.string.cs_clear_cookies);
 		
 		// One listener class serves all four items, and it is given no item-specific argument.
-		clearHistory.setOnClickListener(new WindowItemClickListener(this,popupMenu));
-		clearFormData.setOnClickListener(new WindowItemClickListener(this,popupMenu));
-		clearCaches.setOnClickListener(new WindowItemClickListener(this,popupMenu));
-		clearCookies.setOnClickListener(new WindowItemClickListener(this,popupMenu));
+		clearHistory.setOnClickListener(new ClearDataItemClickListener(this,popupMenu));
+		clearFormData.setOnClickListener(new ClearDataItemClickListener(this,popupMenu));
+		clearCaches.setOnClickListener(new ClearDataItemClickListener(this,popupMenu));
+		clearCookies.setOnClickListener(new ClearDataItemClickListener(this,popupMenu));
 		
 		popupMenu.applyLayout();
 	}

@@ -39,7 +39,7 @@ public class SkinActivity extends Activity{
      * Set to true whenever a new skin is saved. It is returned to the caller as isReadSetting.
      */
     boolean settingChanged = false;
-    private int screenWidth,itemWidth,mainWidthHeight,wallpaperSelected;
+    private int screenWidth,itemWidth,tileHeight,tileWidth;
     int dialogY;
     /**
      * A stored theme skin value (0..99) indexes this array directly.
@@ -72,11 +72,10 @@ public class SkinActivity extends Activity{
         itemWidth=(int) getResources().getDimension(R.dimen.skin_layout_item_width);
         // The tile width is a third of the width left beside the item column. With a 1080 px
         // screen and a 180 px item width, this gives (1080-180)/3 = 300.
-        mainWidthHeight=(screenWidth-itemWidth)/3;
-        wallpaperSelected=mainWidthHeight;
+        tileWidth=(screenWidth-itemWidth)/3;
         // The height is 1.5 times the width, e.g. 300/2*3 = 450. The integer division comes first,
         // so a width of 301 also gives 450.
-        mainWidthHeight=wallpaperSelected/2*3;
+        tileHeight=tileWidth/2*3;
         skinBack=(TextView) findViewById(R.id.SkinBack);
         backgroundLayout=(LinearLayout) findViewById(R.id.Skin_Background);
         wallpaperLayout=(LinearLayout) findViewById(R.id.Skin_Wallpaper);
@@ -128,35 +127,35 @@ public class SkinActivity extends Activity{
     private void applySavedSkin() {
         LayoutParams itemlp;
         itemlp=mainBg1.getLayoutParams();
-        itemlp.width=wallpaperSelected;
-        itemlp.height=mainWidthHeight;
+        itemlp.width=tileWidth;
+        itemlp.height=tileHeight;
         itemlp=skinItem1.getLayoutParams();
-        itemlp.height=mainWidthHeight;
+        itemlp.height=tileHeight;
         itemlp=mainBg2.getLayoutParams();
-        itemlp.width=wallpaperSelected;
-        itemlp.height=mainWidthHeight;
+        itemlp.width=tileWidth;
+        itemlp.height=tileHeight;
         itemlp=skinItem2.getLayoutParams();
-        itemlp.height=mainWidthHeight;
+        itemlp.height=tileHeight;
         itemlp=mainBg3.getLayoutParams();
-        itemlp.width=wallpaperSelected;
-        itemlp.height=mainWidthHeight;
+        itemlp.width=tileWidth;
+        itemlp.height=tileHeight;
         itemlp=skinItem3.getLayoutParams();
-        itemlp.height=mainWidthHeight;
+        itemlp.height=tileHeight;
         itemlp=mainBg4.getLayoutParams();
-        itemlp.width=wallpaperSelected;
-        itemlp.height=mainWidthHeight;
+        itemlp.width=tileWidth;
+        itemlp.height=tileHeight;
         itemlp=skinItem4.getLayoutParams();
-        itemlp.height=mainWidthHeight;
+        itemlp.height=tileHeight;
         itemlp=mainBg5.getLayoutParams();
-        itemlp.width=wallpaperSelected;
-        itemlp.height=mainWidthHeight;
+        itemlp.width=tileWidth;
+        itemlp.height=tileHeight;
         itemlp=skinItem5.getLayoutParams();
-        itemlp.height=mainWidthHeight;
+        itemlp.height=tileHeight;
         itemlp=mainBg6.getLayoutParams();
-        itemlp.width=wallpaperSelected;
-        itemlp.height=mainWidthHeight;
+        itemlp.width=tileWidth;
+        itemlp.height=tileHeight;
         itemlp=skinItem6.getLayoutParams();
-        itemlp.height=mainWidthHeight;
+        itemlp.height=tileHeight;
         setupThumbnails();
         // Must be loaded before refreshSkinViews. buildSkinList reads one label for each
         // themeColors entry.
@@ -267,12 +266,12 @@ public class SkinActivity extends Activity{
             layouts[i].setBackgroundResource(R.drawable.only_press_menu_bg);
             layouts[i].setPadding(tspadding,tspadding,tspadding,tspadding);
             layouts[i].setLayoutParams(someLayoutParams2);
-            layouts[i].getLayoutParams().width=wallpaperSelected;
-            layouts[i].getLayoutParams().height=mainWidthHeight;
+            layouts[i].getLayoutParams().width=tileWidth;
+            layouts[i].getLayoutParams().height=tileHeight;
             someLayoutParams2.setMargins(layoutMarginLeft,0,layoutMarginRight,0);
             LinearLayout temp1=new LinearLayout(this);
             temp1.setLayoutParams(someLayoutParams);
-            temp1.getLayoutParams().height=mainWidthHeight;
+            temp1.getLayoutParams().height=tileHeight;
             LinearLayout temp2=new LinearLayout(this);
             someLayoutParams1.gravity=Gravity.BOTTOM;
             temp2.setPadding(padding,padding,padding,padding);
@@ -383,11 +382,11 @@ public class SkinActivity extends Activity{
      * Always reports RESULT_OK. Only isReadSetting tells the caller whether to reapply the skin.
      */
     final void finishWithResult() {
-        Intent localIntent=new Intent();
+        Intent intent=new Intent();
         Bundle data=new Bundle();
         data.putBoolean("isReadSetting",settingChanged);
-        localIntent.putExtras(data);
-        setResult(Activity.RESULT_OK,localIntent);
+        intent.putExtras(data);
+        setResult(Activity.RESULT_OK,intent);
         finish();
     }
 

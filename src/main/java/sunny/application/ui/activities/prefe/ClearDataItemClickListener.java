@@ -7,14 +7,14 @@ import browser173.application.R;
 import sunny.application.util.MenuWindow;
 
 /**
- * Sends a popup item click to the matching prefsHelper handler, then closes the popup.
+ * Sends a popup item click to the matching dataClearer handler, then closes the popup.
  */
-class WindowItemClickListener implements View.OnClickListener {
+class ClearDataItemClickListener implements View.OnClickListener {
 
     final PreferencesActivity activity;
     private MenuWindow dialog;
 
-    public WindowItemClickListener(PreferencesActivity activity,
+    public ClearDataItemClickListener(PreferencesActivity activity,
             MenuWindow dialog) {
         this.activity = activity;
         this.dialog = dialog;
@@ -25,16 +25,16 @@ class WindowItemClickListener implements View.OnClickListener {
         // Any id outside WindowItem1 to WindowItem4 does nothing, but the popup still closes.
         switch (v.getId()) {
             case R.id.WindowItem1:
-                activity.prefsHelper.confirmClearHistory();
+                activity.dataClearer.confirmClearHistory();
                 break;
             case R.id.WindowItem2:
-                activity.prefsHelper.confirmClearFormData();
+                activity.dataClearer.confirmClearFormData();
                 break;
             case R.id.WindowItem3:
-                activity.prefsHelper.confirmClearCache();
+                activity.dataClearer.confirmClearCache();
                 break;
             case R.id.WindowItem4:
-                activity.prefsHelper.confirmClearCookies();
+                activity.dataClearer.confirmClearCookies();
                 break;
         }
 

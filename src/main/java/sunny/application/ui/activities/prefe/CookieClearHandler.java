@@ -7,11 +7,11 @@ import android.os.Message;
  * Posts the success toast and closes the progress dialog once the cookie-clearing work reports
  * back.
  */
-class TaskDialogHandler extends Handler {
+class CookieClearHandler extends Handler {
 
     final CookieClearTask owner;
 
-    TaskDialogHandler(final CookieClearTask owner) {
+    CookieClearHandler(final CookieClearTask owner) {
         this.owner = owner;
     }
 
