@@ -6,11 +6,9 @@ import sunny.application.database.model.ScoredItem;
 
 public class ScoreComparator implements Comparator {
 	public int compareScores(ScoredItem item1, ScoredItem item2) {
-		Float float1 = new Float(item1.getScore());
-		Float float2 = new Float(item2.getScore());
-		// Reversed arguments sort higher scores first; NaN, largest for Float.compareTo, comes
+		// Reversed arguments sort higher scores first; NaN, largest for Float.compare, comes
 		// first.
-		return float2.compareTo(float1);
+		return Float.compare(item2.getScore(), item1.getScore());
 	}
 
 	public int compare(Object obj1, Object obj2) {

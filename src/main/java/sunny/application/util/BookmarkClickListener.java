@@ -9,18 +9,18 @@ class BookmarkClickListener
 {
   final BookmarkDialog dialog;
 
-  BookmarkClickListener(BookmarkDialog paramBookmarkDialog)
+  BookmarkClickListener(BookmarkDialog dialog)
   {
-    this.dialog = paramBookmarkDialog;
+    this.dialog = dialog;
   }
 
   /**
    * Routes by view id. OK goes through the validating onOkClicked, Cancel just dismisses, and any
    * other id is ignored.
    */
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
-    switch (paramView.getId())
+    switch (view.getId())
     {
     case R.id.BookMarkBtnOk:
       this.dialog.onOkClicked();

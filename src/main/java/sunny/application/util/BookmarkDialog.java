@@ -2,6 +2,7 @@ package sunny.application.util;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -33,18 +34,18 @@ public class BookmarkDialog
   private Activity mContext;
   private RelativeLayout rootLayout;
   private TextView title;
-  private View.OnClickListener okLister;
+  private View.OnClickListener okListener;
   private String bookMarkTitleText;
   private String bookMarkUrlText;
   private Window dialogWindow;
 
   /**
    * Builds the dialog and looks up its views right away. Field values reach the views only in
-   * show2.
+   * showDialog.
    */
-  public BookmarkDialog(Activity paramContext)
+  public BookmarkDialog(Activity context)
   {
-    this.mContext = paramContext;
+    this.mContext = context;
     initDialog();
   }
 
@@ -64,10 +65,9 @@ public class BookmarkDialog
     this.dialog = new Dialog(this.mContext , R.style.CustomDialog);
     this.dialog.setContentView(R.layout.bookmarkview);
     this.dialogWindow = this.dialog.getWindow();
-    WindowManager.LayoutParams localLayoutParams = this.dialogWindow.getAttributes();
-    // 1 is Gravity.CENTER_HORIZONTAL.
-    this.dialogWindow.setGravity(1);
-    this.dialogWindow.setAttributes(localLayoutParams);
+    WindowManager.LayoutParams params = this.dialogWindow.getAttributes();
+    this.dialogWindow.setGravity(Gravity.CENTER_HORIZONTAL);
+    this.dialogWindow.setAttributes(params);
     findViews();
   }
 
@@ -80,15 +80,15 @@ public class BookmarkDialog
   {
     if ((this.bookMarkTitle.getText().toString().length() <= 0) || (this.bookMarkUrl.getText().toString().length() <= 0))
     {
-      Toast.makeText(this.mContext,this.mContext.getString(R.string.cs_titleorurl), 1).show();
+      Toast.makeText(this.mContext,this.mContext.getString(R.string.cs_titleorurl), Toast.LENGTH_LONG).show();
       return;
     }
     this.dialog.dismiss();
     saveBookmark();
     if (this.bookMarkId == -1)
-      Toast.makeText(this.mContext,this.mContext.getString(R.string.cs_addbookmark_successful), 1).show();
+      Toast.makeText(this.mContext,this.mContext.getString(R.string.cs_addbookmark_successful), Toast.LENGTH_LONG).show();
     else
-      Toast.makeText(this.mContext,this.mContext.getString(R.string.cs_editbookmark_successful), 1).show();
+      Toast.makeText(this.mContext,this.mContext.getString(R.string.cs_editbookmark_successful), Toast.LENGTH_LONG).show();
   }
 
   private void saveBookmark()
@@ -97,7 +97,7 @@ public class BookmarkDialog
   }
 
   /**
-   * Only stores the values. Call it before show2, which copies them into the fields and picks the
+   * Only stores the values. Call it before showDialog, which copies them into the fields and picks the
    * add or edit title.
    */
   public void setBookmark(long bookMarkId, String title, String url)
@@ -107,33 +107,33 @@ public class BookmarkDialog
     this.bookMarkUrlText = url;
   }
 
-  public void setOkListener(View.OnClickListener paramOnClickListener)
+  public void setOkListener(View.OnClickListener listener)
   {
-    this.okLister = paramOnClickListener;
+    this.okListener = listener;
   }
 
   /**
    * Same checks and save as onOkClicked, but it also reports the outcome. It is meant for callers
-   * that install their own OK listener through setOkListener. Toast length 1 is LENGTH_LONG.
+   * that install their own OK listener through setOkListener.
    */
   public boolean trySave()
   {
-    boolean bool = true;
+    boolean saved = true;
     if ((this.bookMarkTitle.getText().toString().length() <= 0) || (this.bookMarkUrl.getText().toString().length() <= 0))
     {
-      bool = false;
-      Toast.makeText(this.mContext, this.mContext.getString(R.string.cs_titleorurl), 1).show();
+      saved = false;
+      Toast.makeText(this.mContext, this.mContext.getString(R.string.cs_titleorurl), Toast.LENGTH_LONG).show();
     }
     else
     {
       this.dialog.dismiss();
       saveBookmark();
       if (this.bookMarkId == -1)
-        Toast.makeText(this.mContext, this.mContext.getString(R.string.cs_addbookmark_successful), 1).show();
+        Toast.makeText(this.mContext, this.mContext.getString(R.string.cs_addbookmark_successful), Toast.LENGTH_LONG).show();
       else
-        Toast.makeText(this.mContext, this.mContext.getString(R.string.cs_editbookmark_successful), 1).show();
+        Toast.makeText(this.mContext, this.mContext.getString(R.string.cs_editbookmark_successful), Toast.LENGTH_LONG).show();
     }
-    return bool;
+    return saved;
   }
 
   /**
@@ -148,8 +148,8 @@ public class BookmarkDialog
       this.title.setText(this.mContext.getString(R.string.EditBookmarkActivity_Title));
     this.bookMarkTitle.setText(this.bookMarkTitleText);
     this.bookMarkUrl.setText(this.bookMarkUrlText);
-    if (this.okLister != null)
-      this.butOk.setOnClickListener(this.okLister);
+    if (this.okListener != null)
+      this.butOk.setOnClickListener(this.okListener);
     else
       this.butOk.setOnClickListener(new BookmarkClickListener(this));
     this.butCancel.setOnClickListener(new BookmarkClickListener(this));

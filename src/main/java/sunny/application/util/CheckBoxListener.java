@@ -16,14 +16,14 @@ class CheckBoxListener implements View.OnClickListener {
 
 	private final List checkStates;
 
-	CheckBoxListener(DialogWindow dialogwindow, List list) {
-		dialog = dialogwindow;
+	CheckBoxListener(DialogWindow dialog, List checkStates) {
+		this.dialog = dialog;
 
-		checkStates = list;
+		this.checkStates = checkStates;
 	}
 
 	public void onClick(View v) {
-		if (Integer.valueOf(v.getTag().toString()).intValue() == 0) {
+		if (Integer.parseInt(v.getTag().toString()) == 0) {
 			v.setTag(Integer.valueOf(1));
 			((TextView) v).setCompoundDrawablesWithIntrinsicBounds(0, 0,
 					R.drawable.check_yes, 0);
@@ -33,7 +33,7 @@ class CheckBoxListener implements View.OnClickListener {
 					R.drawable.check_no, 0);
 		}
 
-		int states = Integer.valueOf(v.getTag().toString()).intValue();
+		int states = Integer.parseInt(v.getTag().toString());
 		// The view id is the list index.
 		checkStates.set(v.getId(), Integer.valueOf(states));
 	}

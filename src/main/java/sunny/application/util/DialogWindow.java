@@ -109,7 +109,7 @@ public class DialogWindow {
 		item4View = (TextView) window.findViewById(R.id.WindowItem4);
 		item5View = (TextView) window.findViewById(R.id.WindowItem5);
 
-		((TextView) messageView).setLineSpacing(0, 1.2f);
+		messageView.setLineSpacing(0, 1.2f);
 	}
 
 	private void bindDismissClick(Button btn) {
@@ -170,9 +170,7 @@ public class DialogWindow {
 			checkItemView.setTextColor(Color.parseColor("#ffffff"));
 			checkItemView.setBackgroundResource(R.drawable.folder_back_bg);
 			checkBoxLayout.addView(checkItemView);
-			checkStates.add(i, Integer.valueOf(
-					Integer.valueOf(checkItemView.getTag().toString())
-					.intValue()));
+			checkStates.add(i, Integer.valueOf(checkItemView.getTag().toString()));
 
 			checkItemView.setOnClickListener(new CheckBoxListener(this, checkStates));
 		}
@@ -199,14 +197,14 @@ public class DialogWindow {
 			bindDismissClick(oneBtn);
 		}
 
-		((TextView) messageView).setVisibility(messageVisibility);
+		messageView.setVisibility(messageVisibility);
 
 		Drawable dr = context.getResources().getDrawable(iconRes);
 		iconView.setImageDrawable(dr);
 
 		titleView.setText(getTitle());
 
-		((TextView) messageView).setText(getMessage());
+		messageView.setText(getMessage());
 
 		okBtn.setText(okText);
 		cancelBtn.setText(cancelText);

@@ -8,8 +8,8 @@ import android.view.View;
 class DismissListener implements View.OnClickListener {
 	final DialogWindow dialog;
 
-	DismissListener(DialogWindow dialoguewindow) {
-		dialog = dialoguewindow;
+	DismissListener(DialogWindow dialog) {
+		this.dialog = dialog;
 	}
 
 	public void onClick(View v) {

@@ -16,70 +16,70 @@ public class FileUtils
     /**
      * Removes . / ? * : < > | and then trims. For example, "a.b/c? " becomes "abc".
      */
-    public static String sanitizeFileName(String paramString)
+    public static String sanitizeFileName(String name)
     {
-        return Pattern.compile("[\\./?*:<>|]").matcher(paramString).replaceAll("").trim();
+        return Pattern.compile("[\\./?*:<>|]").matcher(name).replaceAll("").trim();
     }
 
     /**
-     * Sums file lengths recursively. paramFile must be a directory that can be listed.
+     * Sums file lengths recursively. folder must be a directory that can be listed.
      */
-    public long folderSize(File paramFile)
+    public long folderSize(File folder)
     {
-        long l = 0L;
-        File[] arrayOfFile = paramFile.listFiles();
-        for (File localFile : arrayOfFile)
+        long size = 0L;
+        File[] files = folder.listFiles();
+        for (File file : files)
         {
-            if (localFile.isDirectory())
-                l += folderSize(localFile);
+            if (file.isDirectory())
+                size += folderSize(file);
             else
-                l += localFile.length();
+                size += file.length();
         }
-        return l;
+        return size;
     }
 
     /**
      * Uses 1024-based units with two decimals. For example, 1536 gives "1.50K" and 500 gives
      * "500.00B". Zero or negative sizes are printed raw, as in "0B".
      */
-    public String formatSize(long paramLong)
+    public String formatSize(long size)
     {
-        DecimalFormat localDecimalFormat = new DecimalFormat("#.00");
-        if (paramLong <= 0L)
-            return String.valueOf(paramLong) + "B";
-        if (paramLong < 1024L)
-            return String.valueOf(localDecimalFormat.format((double) paramLong)) + "B";
-        if (paramLong < 1048576L)
-            return String.valueOf(localDecimalFormat.format(paramLong / 1024.0D)) + "K";
-        if (paramLong < 1073741824L)
-            return String.valueOf(localDecimalFormat.format(paramLong / 1048576.0D)) + "M";
-        return String.valueOf(localDecimalFormat.format(paramLong / 1073741824.0D)) + "G";
+        DecimalFormat format = new DecimalFormat("#.00");
+        if (size <= 0L)
+            return String.valueOf(size) + "B";
+        if (size < 1024L)
+            return String.valueOf(format.format((double) size)) + "B";
+        if (size < 1048576L)
+            return String.valueOf(format.format(size / 1024.0D)) + "K";
+        if (size < 1073741824L)
+            return String.valueOf(format.format(size / 1048576.0D)) + "M";
+        return String.valueOf(format.format(size / 1073741824.0D)) + "G";
     }
 
     /**
      * State 0 is pause, 2 continue and 3 reload. State 1 and any unknown state fall back to
      * install.
      */
-    public String getDownloadButtonText(Context paramContext, int paramInt)
+    public String getDownloadButtonText(Context context, int state)
     {
-        String str = paramContext.getString(R.string.dl_install);
-        switch (paramInt)
+        String text = context.getString(R.string.dl_install);
+        switch (state)
         {
             case 1:
             default:
-                str = paramContext.getString(R.string.dl_install);
-                return str;
+                text = context.getString(R.string.dl_install);
+                return text;
             case 0:
-                str = paramContext.getString(R.string.dl_pause);
-                return str;
+                text = context.getString(R.string.dl_pause);
+                return text;
             case 2:
-                str = paramContext.getString(R.string.dl_continue);
-                return str;
+                text = context.getString(R.string.dl_continue);
+                return text;
             // Case 3 falls out of the switch to the reload label below.
             case 3:
         }
-        str = paramContext.getString(R.string.dl_reload);
-        return str;
+        text = context.getString(R.string.dl_reload);
+        return text;
     }
 
     /**
@@ -87,51 +87,51 @@ public class FileUtils
      * is_recursive is true, and a directory only once it is empty. true means delete was called,
      * not that it succeeded. An empty or null path returns false.
      */
-    public boolean deleteFile(String paramString, boolean is_recursive)
+    public boolean deleteFile(String path, boolean is_recursive)
     {
-        boolean bool = false;
-        if (TextUtils.isEmpty(paramString)){
+        boolean deleted = false;
+        if (TextUtils.isEmpty(path)){
             return false;
         }
-        File localFile = new File(paramString);
-        if (localFile.isDirectory())
+        File file = new File(path);
+        if (file.isDirectory())
         {
-            File[] arrayOfFile = localFile.listFiles();
-            for (int j = 0; j < arrayOfFile.length; j++)
+            File[] files = file.listFiles();
+            for (int j = 0; j < files.length; j++)
             {
-                deleteFile(arrayOfFile[j].getAbsolutePath(), true);
+                deleteFile(files[j].getAbsolutePath(), true);
             }
         }
         if(is_recursive){
-            if (!localFile.isDirectory())
+            if (!file.isDirectory())
             {
-                localFile.delete();
-                bool = true;
+                file.delete();
+                deleted = true;
             }
-            else if (localFile.listFiles().length == 0)
+            else if (file.listFiles().length == 0)
             {
-                localFile.delete();
-                bool = true;
+                file.delete();
+                deleted = true;
             }
         }
-        return bool;
+        return deleted;
     }
 
     /**
      * For an existing file, returns available() of a new stream as its size. Otherwise it creates
      * an empty file and returns 0.
      */
-    public long readOrCreate(File paramFile)
+    public long readOrCreate(File file)
             throws IOException
     {
-        if (paramFile.exists()) {
+        if (file.exists()) {
 
-            FileInputStream in = new FileInputStream(paramFile);
+            FileInputStream in = new FileInputStream(file);
             long size = in.available();
             in.close();
             return size;
         }
-        paramFile.createNewFile();
+        file.createNewFile();
         return 0L;
     }
 }

@@ -12,21 +12,21 @@ public class FixedDurationScroller extends Scroller
 {
     private int duration = 300;
 
-    public FixedDurationScroller(Context paramContext, Interpolator paramInterpolator)
+    public FixedDurationScroller(Context context, Interpolator interpolator)
     {
-        super(paramContext, paramInterpolator);
+        super(context, interpolator);
     }
 
-    public void setDuration(int paramInt)
+    public void setDuration(int duration)
     {
-        this.duration = paramInt;
+        this.duration = duration;
     }
 
     /**
-     * The requested duration paramInt is ignored in favour of the fixed one.
+     * The requested duration is ignored in favour of the fixed one.
      */
     @Override
-    public void startScroll(int startX, int startY, int dx, int dy, int paramInt)
+    public void startScroll(int startX, int startY, int dx, int dy, int duration)
     {
         super.startScroll(startX, startY, dx, dy, this.duration);
     }

@@ -2,6 +2,7 @@ package sunny.application.util;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
@@ -33,17 +34,16 @@ public class MenuWindow
    * A style of 0 selects CustomDialog. The item width comes from dimens, with a wider dimen when
    * getScreenDensity returns 480 or more.
    */
-  public MenuWindow(Context paramContext, int style)
+  public MenuWindow(Context context, int style)
   {
-    this.context = paramContext;
-    int i = style;
-    if (i == 0)
-      i = R.style.CustomDialog;
-    this.dialog = new AlertDialog.Builder(this.context, i ).create();
-    int j = BrowserUtils.getScreenDensity(paramContext);
-    this.width = ((int)paramContext.getResources().getDimension(R.dimen.cs_long_menu_item_width));
-    if (j >= 480)
-      this.width = ((int)paramContext.getResources().getDimension(R.dimen.cs_long_menu_item_width_480));
+    this.context = context;
+    if (style == 0)
+      style = R.style.CustomDialog;
+    this.dialog = new AlertDialog.Builder(this.context, style).create();
+    int density = BrowserUtils.getScreenDensity(context);
+    this.width = ((int)context.getResources().getDimension(R.dimen.cs_long_menu_item_width));
+    if (density >= 480)
+      this.width = ((int)context.getResources().getDimension(R.dimen.cs_long_menu_item_width_480));
     initViews();
   }
 
@@ -72,10 +72,10 @@ public class MenuWindow
   {
     this.dialog.setCanceledOnTouchOutside(this.cancelable);
     this.menuContainer.getLayoutParams().width = this.width;
-    WindowManager.LayoutParams localLayoutParams = this.window.getAttributes();
-    localLayoutParams.x = this.offsetX;
-    localLayoutParams.y = this.offsetY;
-    this.dialog.onWindowAttributesChanged(localLayoutParams);
+    WindowManager.LayoutParams params = this.window.getAttributes();
+    params.x = this.offsetX;
+    params.y = this.offsetY;
+    this.dialog.onWindowAttributesChanged(params);
   }
 
   public void dismiss()
@@ -101,35 +101,35 @@ public class MenuWindow
   }
 
   /**
-   * For 1 to 5, makes that item visible (0 is VISIBLE) and returns it. Any other index returns
+   * For 1 to 5, makes that item visible and returns it. Any other index returns
    * menuItem1 without changing its visibility.
    */
   public TextView showItem(int index)
   {
 
-    TextView localTextView = this.menuItem1;
+    TextView item = this.menuItem1;
     switch (index){
       case 1:
-        localTextView = this.menuItem1;
-        localTextView.setVisibility(0);
+        item = this.menuItem1;
+        item.setVisibility(View.VISIBLE);
         break;
       case 2:
-        localTextView = this.menuItem2;
-        localTextView.setVisibility(0);
+        item = this.menuItem2;
+        item.setVisibility(View.VISIBLE);
         break;
       case 3:
-        localTextView = this.menuItem3;
-        localTextView.setVisibility(0);
+        item = this.menuItem3;
+        item.setVisibility(View.VISIBLE);
         break;
       case 4:
-        localTextView = this.menuItem4;
-        localTextView.setVisibility(0);
+        item = this.menuItem4;
+        item.setVisibility(View.VISIBLE);
         break;
       case 5:
-        localTextView = this.menuItem5;
-        localTextView.setVisibility(0);
+        item = this.menuItem5;
+        item.setVisibility(View.VISIBLE);
         break;
     }
-    return localTextView;
+    return item;
   }
 }

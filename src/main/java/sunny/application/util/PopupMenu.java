@@ -2,7 +2,9 @@ package sunny.application.util;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -31,13 +33,13 @@ public class PopupMenu
   private int width;
 
   /**
-   * paramContext must be an Activity. The popup width is the screen width minus 20 px.
+   * context must be an Activity. The popup width is the screen width minus 20 px.
    */
-  public PopupMenu(Context paramContext, View paramView, int paramInt)
+  public PopupMenu(Context context, View anchor, int anchorOffset)
   {
-    this.context = paramContext;
-    this.anchor = paramView;
-    this.anchorOffset = paramInt;
+    this.context = context;
+    this.anchor = anchor;
+    this.anchorOffset = anchorOffset;
     this.width = (new BrowserUtils().getScreenWidth((Activity)this.context) - 20);
   }
 
@@ -45,64 +47,63 @@ public class PopupMenu
    * Each button gets its index as id and its SuggestionItem as tag, so a shared click listener can
    * tell them apart. The listener is attached only here, so set it before show.
    */
-  public void buildPopup(List paramList)
+  public void buildPopup(List items)
   {
-    int i = paramList.size();
-    LinearLayout localLinearLayout1 = new LinearLayout(this.context);
-    localLinearLayout1.setOrientation(1);
+    int count = items.size();
+    LinearLayout root = new LinearLayout(this.context);
+    root.setOrientation(LinearLayout.VERTICAL);
     // Weight 1 lets the buttons share the row. One params object is shared by every button.
-    LinearLayout.LayoutParams localLayoutParams1 = new LinearLayout.LayoutParams(-2, -2, 1.0F);
-    LinearLayout.LayoutParams localLayoutParams2 = new LinearLayout.LayoutParams(-2, -2);
-    ImageView localImageView = new ImageView(this.context);
-    localImageView.setImageResource(R.drawable.action_arrow_top);
-    localImageView.setPadding(12, 0, 0, -2);
-    localLinearLayout1.addView(localImageView, localLayoutParams2);
-    LinearLayout localLinearLayout2 = new LinearLayout(this.context);
-    localLinearLayout2.setOrientation(1);
-    localLinearLayout2.setBackgroundColor(-7829368);
-    localLinearLayout2.setBackgroundResource(R.drawable.fs_border_all_bg);
-    TextView localTextView1 = new TextView(this.context);
-    localTextView1.setText("选择搜索引擎");
-    localTextView1.setGravity(16);
-    localTextView1.setBackgroundResource(R.color.fs_line_blue_bottom_border);
-    localTextView1.setPadding(8, 8, 8, 8);
-    LinearLayout localLinearLayout3 = new LinearLayout(this.context);
-    localLinearLayout3.setOrientation(0);
-    TextView[] arrayOfTextView = new TextView[i];
+    LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0F);
+    LinearLayout.LayoutParams arrowParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+    ImageView arrow = new ImageView(this.context);
+    arrow.setImageResource(R.drawable.action_arrow_top);
+    arrow.setPadding(12, 0, 0, -2);
+    root.addView(arrow, arrowParams);
+    LinearLayout frame = new LinearLayout(this.context);
+    frame.setOrientation(LinearLayout.VERTICAL);
+    frame.setBackgroundColor(Color.GRAY);
+    frame.setBackgroundResource(R.drawable.fs_border_all_bg);
+    TextView header = new TextView(this.context);
+    header.setText("选择搜索引擎");
+    header.setGravity(Gravity.CENTER_VERTICAL);
+    header.setBackgroundResource(R.color.fs_line_blue_bottom_border);
+    header.setPadding(8, 8, 8, 8);
+    LinearLayout buttonRow = new LinearLayout(this.context);
+    buttonRow.setOrientation(LinearLayout.HORIZONTAL);
+    TextView[] buttons = new TextView[count];
     // Builds one button per item. The exit branch assembles the arrow, header and row, and wraps
     // them in a match_parent by wrap_content window.
     for (int j = 0; ; j++)
     {
-      if (j >= i)
+      if (j >= count)
       {
-        localLinearLayout2.setPadding(1, 1, 1, 1);
-        localLinearLayout2.addView(localTextView1);
-        localLinearLayout2.addView(localLinearLayout3);
-        localLinearLayout1.addView(localLinearLayout2);
-        this.popupWindow = new PopupWindow(localLinearLayout1, -1, -2);
+        frame.setPadding(1, 1, 1, 1);
+        frame.addView(header);
+        frame.addView(buttonRow);
+        root.addView(frame);
+        this.popupWindow = new PopupWindow(root, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         return;
       }
-      SuggestionItem localSuggestionItem = (SuggestionItem)paramList.get(j);
-      arrayOfTextView[j] = new TextView(this.context);
-      localLayoutParams1.setMargins(8, 8, 8, 8);
-      arrayOfTextView[j].setLayoutParams(localLayoutParams1);
+      SuggestionItem item = (SuggestionItem)items.get(j);
+      buttons[j] = new TextView(this.context);
+      buttonParams.setMargins(8, 8, 8, 8);
+      buttons[j].setLayoutParams(buttonParams);
       // Equal share of the popup width. For example, 700 px across 4 items gives 175 px each.
-      arrayOfTextView[j].setWidth(this.width / i);
-      arrayOfTextView[j].setId(j);
-      arrayOfTextView[j].setText(localSuggestionItem.getTitle());
-      arrayOfTextView[j].setTag(localSuggestionItem);
-      // -16777216 is 0xFF000000, opaque black. Gravity 17 is CENTER and 16 is CENTER_VERTICAL.
-      arrayOfTextView[j].setTextColor(-16777216);
-      arrayOfTextView[j].setGravity(17);
-      arrayOfTextView[j].setCompoundDrawablesWithIntrinsicBounds(0, localSuggestionItem.getIconRes(), 0, 0);
-      arrayOfTextView[j].setCompoundDrawablePadding(4);
-      arrayOfTextView[j].setBackgroundResource(R.drawable.fs_long_menu_bg);
-      arrayOfTextView[j].setClickable(true);
-      arrayOfTextView[j].setTextSize(12.0F);
-      arrayOfTextView[j].setPadding(8, 8, 8, 8);
+      buttons[j].setWidth(this.width / count);
+      buttons[j].setId(j);
+      buttons[j].setText(item.getTitle());
+      buttons[j].setTag(item);
+      buttons[j].setTextColor(Color.BLACK);
+      buttons[j].setGravity(Gravity.CENTER);
+      buttons[j].setCompoundDrawablesWithIntrinsicBounds(0, item.getIconRes(), 0, 0);
+      buttons[j].setCompoundDrawablePadding(4);
+      buttons[j].setBackgroundResource(R.drawable.fs_long_menu_bg);
+      buttons[j].setClickable(true);
+      buttons[j].setTextSize(12.0F);
+      buttons[j].setPadding(8, 8, 8, 8);
       if (this.itemClickListener != null)
-        arrayOfTextView[j].setOnClickListener(this.itemClickListener);
-      localLinearLayout3.addView(arrayOfTextView[j], localLayoutParams1);
+        buttons[j].setOnClickListener(this.itemClickListener);
+      buttonRow.addView(buttons[j], buttonParams);
     }
   }
 
@@ -114,14 +115,14 @@ public class PopupMenu
     this.popupWindow.dismiss();
   }
 
-  public void setItemClickListener(View.OnClickListener paramOnClickListener)
+  public void setItemClickListener(View.OnClickListener listener)
   {
-    this.itemClickListener = paramOnClickListener;
+    this.itemClickListener = listener;
   }
 
-  public void setItems(List paramList)
+  public void setItems(List items)
   {
-    this.items = paramList;
+    this.items = items;
   }
 
   /**
@@ -138,16 +139,10 @@ public class PopupMenu
       this.popupWindow.setFocusable(true);
       this.popupWindow.setOutsideTouchable(true);
       this.popupWindow.setBackgroundDrawable(new BitmapDrawable());
-      int[] arrayOfInt = new int[2];
-      this.anchor.getLocationOnScreen(arrayOfInt);
-      PopupWindow localPopupWindow = this.popupWindow;
-      View localView = this.anchor;
-      int i = this.anchor.getHeight();
-      // Screen y of the anchor's top edge. Gravity 0 measures x and y from the screen's top-left
-      // corner.
-      int j = arrayOfInt[1];
-      // show just below the anchor view
-      localPopupWindow.showAtLocation(localView, 0, 10, j + i + 2);
+      int[] location = new int[2];
+      this.anchor.getLocationOnScreen(location);
+      // show just below the anchor view, measured from the screen's top-left corner
+      this.popupWindow.showAtLocation(this.anchor, Gravity.NO_GRAVITY, 10, location[1] + this.anchor.getHeight() + 2);
       if (this.dismissListener != null)
         this.popupWindow.setOnDismissListener(this.dismissListener);
     }

@@ -22,11 +22,11 @@ public class SkinResources
   /**
    * true returns the new-tab label, false the current-window label.
    */
-  public String getNewWindowLabel(Context paramContext, boolean paramBoolean)
+  public String getNewWindowLabel(Context context, boolean newTab)
   {
-    String str = paramContext.getString(R.string.cs_cureent_window);
-    if (paramBoolean)
-      str = paramContext.getString(R.string.cs_newtab_window);
-    return str;
+    String label = context.getString(R.string.cs_cureent_window);
+    if (newTab)
+      label = context.getString(R.string.cs_newtab_window);
+    return label;
   }
 }

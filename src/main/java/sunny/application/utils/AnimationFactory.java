@@ -15,7 +15,7 @@ public class AnimationFactory {
 	}
 
 	public static AnimationFactory getInstance() {
-		return SharedHolder.instance;
+		return AnimationFactoryHolder.instance;
 	}
 
 	private static Animation slide(float fromX, float toX, float fromY, float toY) {

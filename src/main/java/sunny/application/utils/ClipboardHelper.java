@@ -35,10 +35,7 @@ public class ClipboardHelper {
 	public String getClipboardTextOrDefault(Context ctx) {
 		String ret = readClipboardText(ctx);
 		if (ret == null) {
-			ret = ImageStore.getInstance().getNameFor(ctx, "1");
-			if (ret == null) {
-				ret = null;
-			}
+			ret = ImageStore.getInstance().getLatestClip(ctx, "1");
 		}
 		return ret;
 	}

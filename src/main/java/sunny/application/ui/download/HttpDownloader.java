@@ -131,7 +131,7 @@ public class HttpDownloader {
                         + info.downloadedSize + "-" + (info.totalSize - 1));
 
                 // 206：请求部分资源成功码
-                if (connectForCode(conn) == 206) {
+                if (connectForCode(conn) == HttpURLConnection.HTTP_PARTIAL) {
 
                     // 获取文件流
                     is = conn.getInputStream();
@@ -175,7 +175,7 @@ public class HttpDownloader {
                 conn = openConnection(context, info.url);
 
                 // 200：请求全部资源成功码
-                if (connectForCode(conn) == 200) {
+                if (connectForCode(conn) == HttpURLConnection.HTTP_OK) {
 
                     // getContentLength() returns -1 when the length is unknown. The next call then
                     // takes this fresh path again instead of resuming.

@@ -1,5 +1,5 @@
 package sunny.application.utils;
 
-class SharedHolder {
+class AnimationFactoryHolder {
 	static final AnimationFactory instance =new AnimationFactory();
 }
