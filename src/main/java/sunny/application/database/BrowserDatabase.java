@@ -222,7 +222,7 @@ public class BrowserDatabase {
 	/**
 	 * Updates every row whose type column equals type.
 	 */
-	public void updateHomeUrl2(String title, String url, String type) {
+	public void updateHomeUrl(String title, String url, String type) {
 		ContentValues values = new ContentValues();
 		values.put("title", title);
 		values.put("url", url);
@@ -257,17 +257,17 @@ public class BrowserDatabase {
 	}
 	
 	/**
-	 * type selects the test, not a stored type: 0 compares URLs only, and 1 compares title and
-	 * URL, both case-insensitively. Any other value returns false.
+	 * mode 0 compares URLs only, and 1 compares title and URL, both case-insensitively. Any other
+	 * value returns false.
 	 */
-	public boolean hasHomeUrlMatch(String title, String url, int type) {
+	public boolean hasHomeUrlMatch(String title, String url, int mode) {
 		boolean isSame = false;
 		
 		for(Cursor cursor = queryAllHomeUrls(); cursor.moveToNext(); ) {
 			String title0 = cursor.getString(cursor.getColumnIndex("title"));
 			String url0 = cursor.getString(cursor.getColumnIndex("url"));
 			
-			switch(type) {
+			switch(mode) {
 			case 0:
 				if(url0.toLowerCase().equals(url.toLowerCase()))
 					isSame = true;
@@ -450,10 +450,10 @@ public class BrowserDatabase {
 		database.delete("HomeUrl_Item", "type=?", args);
 	}
 
-	public Cursor queryItems(String type) {
+	public Cursor queryItems(String limit) {
 		// Home-grid slots only: search records (type 100) share the table.
 		return queryHomeUrls("type<9", null,
-				null, null, "type desc", type);
+				null, null, "type desc", limit);
 	}
 
 	/**

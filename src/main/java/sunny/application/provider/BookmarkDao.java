@@ -93,7 +93,7 @@ public class BookmarkDao {
 	}
 
 	/** Deletes all bookmarks. */
-	public static void loadBookmarks(ContentResolver cr) {
+	public static void deleteAllBookmarks(ContentResolver cr) {
 		cr.delete(CONTENT_URI, "bookmark >= 1", null);
 	}
 

@@ -22,9 +22,9 @@ public class ImageStore {
     }
 
     /**
-     * Calls clearClips and returns its count.
+     * Deletes every saved clip and returns how many there were.
      */
-    public long countEntries(Context context) {
+    public long clearClips(Context context) {
         BrowserDatabase bd = new BrowserDatabase(context);
         bd.open();
         long entryCnt = bd.clearClips();
@@ -36,67 +36,65 @@ public class ImageStore {
      * Saves the given icon to storage. Bitmap is only a snap.
      *
      * @param context context
-     * @param iconId  the icon id
-     * @param uri     uri key
+     * @param title   the entry's title
+     * @param url     the entry's url
      * @param type    entry type
      * @param bitmap  snap image
      * @return long saved image id
      */
-    public long saveImage(Context context, String iconId, String uri, int type, Bitmap bitmap) {
+    public long saveHomeUrl(Context context, String title, String url, int type, Bitmap bitmap) {
         
         BrowserDatabase bd = new BrowserDatabase(context);
         bd.open();
         // bitmap to byte array
         byte[] snap = bitmapToBytes(context, bitmap);
         // insert with snap
-        long result = bd.insertHomeUrl(iconId, uri, type, snap);
+        long result = bd.insertHomeUrl(title, url, type, snap);
         bd.close();
         
         return result;
     }
 
     /**
-     * Gets the items.
+     * Gets the newest 30 entries of a type whose title contains the text.
      *
-     * @param name       name
-     * @param maxresults the result
+     * @param text the text to look for
+     * @param type entry type
      * @return the items
      */
-    public List listEntries(Context context, String name, int maxresults) {
-        List names = new ArrayList();
+    public List searchHomeUrls(Context context, String text, int type) {
         BrowserDatabase bd = new BrowserDatabase(context);
         bd.open();
-        // The fixed 30 is passed through as given.
-        names = bd.searchHomeUrls(name, maxresults, 30);
+        List items = bd.searchHomeUrls(text, type, 30);
         bd.close();
-        return names;
+        return items;
     }
 
     /**
-     * Saves the given bitmap for item.
+     * Saves the given bitmap as the icon of the entries of a type.
      *
      * @param context the context
      * @param bitmap  the bitmap
-     * @param item1   item
+     * @param type    entry type
      */
-    public void saveBitmap(Context context, Bitmap bitmap, String item1) {
+    public void updateFavicon(Context context, Bitmap bitmap, String type) {
         BrowserDatabase bd = new BrowserDatabase(context);
         bd.open();
         byte[] snap = bitmapToBytes(context, bitmap);
-        bd.updateFavicon(snap, item1);
+        bd.updateFavicon(snap, type);
         bd.close();
     }
 
     /**
-     * Delete by name.
+     * Deletes the entries of a type.
      *
-     * @param name name
+     * @param type entry type
      */
-    public void deleteByName(Context context, String name) {
+    public void deleteHomeUrl(Context context, String type) {
         
         BrowserDatabase bd = new BrowserDatabase(context);
         bd.open();
-        bd.deleteHomeUrl(name);
+        bd.deleteHomeUrl(type);
         bd.close();
         
     }
@@ -104,56 +102,56 @@ public class ImageStore {
     /**
      * Update entry.
      *
-     * @param context  ctx
-     * @param name     name of entry
-     * @param precious uri id
-     * @param expires  uri value
+     * @param context ctx
+     * @param title   the new title
+     * @param url     the new url
+     * @param type    entry type
      */
-    public void updateEntry(Context context, String name, String precious, String expires) {
+    public void updateHomeUrl(Context context, String title, String url, String type) {
         BrowserDatabase bd = new BrowserDatabase(context);
         bd.open();
-        bd.updateHomeUrl2(name, precious, expires);
+        bd.updateHomeUrl(title, url, type);
         bd.close();
     }
 
     /**
      * A built-in match skips the database query, though the database is still opened and closed.
      */
-    public boolean hasEntry(Context context, String unchecked, String keyStr, int keyInt) {
-        boolean bf = matchEntry(unchecked, keyStr, keyInt);
+    public boolean hasHomeUrl(Context context, String title, String url, int mode) {
+        boolean builtIn = matchesDefault(title, url, mode);
         BrowserDatabase bd = new BrowserDatabase(context);
         bd.open();
-        boolean bf2 = bf ? true : bd.hasHomeUrlMatch(unchecked, keyStr, keyInt);
+        boolean found = builtIn ? true : bd.hasHomeUrlMatch(title, url, mode);
         bd.close();
-        return bf2;
+        return found;
     }
 
     /**
      * Match an entry against well-known values.
      *
-     * @param uri     uri
-     * @param item    item
-     * @param item1 item1
+     * @param title the title
+     * @param url   the url
+     * @param mode  0 compares the url, 1 the title and url
      * @return boolean true or false
      */
-    public boolean matchEntry(String uri, String item, int item1) {
+    public boolean matchesDefault(String title, String url, int mode) {
         boolean result = false;
-        MenuConfig menuItem = new MenuConfig();
-        String res[] = menuItem.defaultUrls();
-        String rep[] = menuItem.defaultTitles();
-        // Relies on defaultTitles having at least as many entries as defaultUrls, and on uri and
-        // item being non-null.
-        for (int i = 0; i < res.length; i++) {
-            switch (item1) {
-                // Mode 0 compares item with the default URLs only, ignoring case.
+        MenuConfig config = new MenuConfig();
+        String urls[] = config.defaultUrls();
+        String titles[] = config.defaultTitles();
+        // Relies on defaultTitles having at least as many entries as defaultUrls, and on title and
+        // url being non-null.
+        for (int i = 0; i < urls.length; i++) {
+            switch (mode) {
+                // Mode 0 compares url with the default URLs only, ignoring case.
                 case 0:
-                    if (item.toLowerCase().equals(res[i].toLowerCase()))
+                    if (url.toLowerCase().equals(urls[i].toLowerCase()))
                         result = true;
                     break;
-                // Mode 1 needs the title (uri) and the URL to match at the same index. Any other
+                // Mode 1 needs the title and the URL to match at the same index. Any other
                 // mode never matches.
                 case 1:
-                    if (uri.toLowerCase().equals(rep[i].toLowerCase()) && item.toLowerCase().equals(res[i].toLowerCase()))
+                    if (title.toLowerCase().equals(titles[i].toLowerCase()) && url.toLowerCase().equals(urls[i].toLowerCase()))
                         result = true;
                 default:
                     break;
@@ -178,71 +176,69 @@ public class ImageStore {
         return stream.toByteArray();
     }
 
-    public String[] getNamesById(Context context, int item1) {
-        String[] fieldNames = {};
+    public String[] getHomeUrlByType(Context context, int type) {
         BrowserDatabase bd = new BrowserDatabase(context);
         bd.open();
-        fieldNames = bd.getHomeUrlByType(item1);
+        String[] titleAndUrl = bd.getHomeUrlByType(type);
         bd.close();
-        return fieldNames;
+        return titleAndUrl;
     }
 
     /**
      * Inserts the entry only if no entry with this id and type exists yet.
      *
      * @param context context
-     * @param iconId  the icon id
-     * @param uri     uri
+     * @param title   the entry's title
+     * @param url     the entry's url
      * @param type    entry type
      */
-    public long insertIfAbsent(Context context, String iconId, String uri, int type) {
+    public long insertIfAbsent(Context context, String title, String url, int type) {
         // Stays 0 when an entry with this id and type already exists.
         long pk = 0;
         BrowserDatabase bd = new BrowserDatabase(context);
         bd.open();
-        if (!bd.hasHomeUrl(iconId, type)) {
-            pk = bd.insertHomeUrl(iconId, uri, type, null);
+        if (!bd.hasHomeUrl(title, type)) {
+            pk = bd.insertHomeUrl(title, url, type, null);
         }
         bd.close();
         return pk;
     }
 
-    public List findByBitmap(Context context, Bitmap myBitmap, String clipName) {
-        List entryMapList = new ArrayList();
+    public List loadClipItems(Context context, Bitmap icon, String limit) {
         BrowserDatabase bd = new BrowserDatabase(context);
         bd.open();
-        entryMapList = bd.loadClipItems(myBitmap, clipName);
+        List clipItems = bd.loadClipItems(icon, limit);
         bd.close();
-        return entryMapList;
+        return clipItems;
     }
 
-    public String getNameFor(Context context, String clipName) {
+    public String getLatestClip(Context context, String limit) {
         BrowserDatabase bd = new BrowserDatabase(context);
         bd.open();
-        String clipData = bd.getLatestClip(clipName);
+        String clipData = bd.getLatestClip(limit);
         bd.close();
         return clipData;
     }
 
     // save clip to database
-    public void toggleEntry(Context context, String clipName) {
+    public void saveClip(Context context, String text) {
         BrowserDatabase bd = new BrowserDatabase(context);
         bd.open();
         // An existing clip is touched, and a new one is inserted.
-        if (bd.hasClip(clipName)) {
-            bd.touchClip(clipName);
+        if (bd.hasClip(text)) {
+            bd.touchClip(text);
         } else {
-            bd.insertClip(clipName);
+            bd.insertClip(text);
         }
         bd.close();
     }
 
     // delete clip from database
-    public long getEntryId(Context context, String clipName) {
+    public long deleteClip(Context context, String id) {
         BrowserDatabase bd = new BrowserDatabase(context);
         bd.open();
         // Returns what deleteClip reports.
-        long deletedRecord = bd.deleteClip(clipName);
+        long deletedRecord = bd.deleteClip(id);
         bd.close();
         return deletedRecord;
     }

@@ -25,7 +25,7 @@ public final class ItemManager {
     private List reservedList = null;
 
     /**
-     * Null until loadNames first fills it.
+     * Null until loadMobileViewUrls first fills it.
      */
     private List cachedList = null;
 
@@ -43,7 +43,7 @@ public final class ItemManager {
     }
 
     /**
-     * Database records come first, then pending displays. sendPending relies on this order to line
+     * Database records come first, then pending displays. deleteDownloadFiles relies on this order to line
      * up with refreshItems by index.
      */
     public List getAllItems(Context context) {
@@ -86,34 +86,34 @@ public final class ItemManager {
     /**
      * 将任务保存到数据库
      */
-    public void saveItem(Context context, int itemId, int action, int page, long total, long violation, String url) {
+    public void updateDownload(Context context, int type, int state, int progress, long size, long loadsize, String id) {
         BrowserDatabase bd = new BrowserDatabase(context);
         bd.open();
-        bd.updateDownload(itemId, action, page, total, violation, url);
+        bd.updateDownload(type, state, progress, size, loadsize, id);
         bd.close();
     }
 
-    public void saveItemWithExtra(Context context, int itemId, int action, int page, long total, long adjunct, String url, String extra) {
+    public void insertDownload(Context context, int type, int state, int progress, long size, long loadsize, String url, String filepath) {
         BrowserDatabase bd = new BrowserDatabase(context);
         bd.open();
-        bd.insertDownload(itemId, action, page, total, adjunct, url, extra);
+        bd.insertDownload(type, state, progress, size, loadsize, url, filepath);
         bd.close();
     }
 
-    public void addPending(Context context, DownloadTask item, String item1, int itemId, String extra) {
-        pendingTasks.add(item);
+    public void addPending(Context context, DownloadTask task, String url, int type, String dir) {
+        pendingTasks.add(task);
 
-        DownloadRecord item2 = new DownloadRecord(item1);
-        pendingDisplays.add(item2);
+        DownloadRecord record = new DownloadRecord(url);
+        pendingDisplays.add(record);
     }
 
     /**
      * Sets the items.
      *
-     * @param touchable the new items
+     * @param items the new items
      */
-    public void setItems(List touchable) {
-        this.items = touchable;
+    public void setItems(List items) {
+        this.items = items;
     }
 
     public void addActive(DownloadTask item, int itemId) {
@@ -121,45 +121,45 @@ public final class ItemManager {
         activeTasks.add(item);
     }
 
-    public boolean containsItem(Context context, String item) {
+    public boolean containsItem(Context context, String url) {
         // Drops everything from the last '?' on, so "a/b?x=1" is compared as "a/b". A null url
         // throws.
-        if (item.lastIndexOf("?") >= 0) {
-            item = item.substring(0, item.lastIndexOf("?"));
+        if (url.lastIndexOf("?") >= 0) {
+            url = url.substring(0, url.lastIndexOf("?"));
         }
-        boolean bf = false;
+        boolean found = false;
         BrowserDatabase bd = new BrowserDatabase(context);
         bd.open();
         List items1 = bd.loadDownloads(context);
 
         Iterator iterator1 = items1.iterator();
         while (iterator1.hasNext()) {
-            DownloadTask item1 = (DownloadTask) iterator1.next();
-            if (item1.getUrl().equals(item)) {
-                bf = true;
+            DownloadTask task = (DownloadTask) iterator1.next();
+            if (task.getUrl().equals(url)) {
+                found = true;
             }
         }
         bd.close();
         Iterator iterator2 = pendingTasks.iterator();
         while (iterator2.hasNext()) {
-            DownloadTask item2 = (DownloadTask) iterator2.next();
-            if (item2.getUrl().equals(item)) {
-                bf = true;
+            DownloadTask task = (DownloadTask) iterator2.next();
+            if (task.getUrl().equals(url)) {
+                found = true;
             }
         }
-        return bf;
+        return found;
     }
 
     /**
-     * Deletes the download with this name and returns whatever the delete reports.
+     * Deletes the download with this row id and returns whatever the delete reports.
      */
-    public int queryStatus(Context context, String name) {
+    public int deleteDownload(Context context, String id) {
         BrowserDatabase bd = new BrowserDatabase(context);
         bd.open();
-        int status = bd.deleteDownload(name);
+        int deleted = bd.deleteDownload(id);
         bd.close();
 
-        return status;
+        return deleted;
     }
 
     /**
@@ -185,7 +185,7 @@ public final class ItemManager {
         while (iterator1.hasNext()) {
             DownloadTask item = (DownloadTask) iterator1.next();
             System.out.println("dbitemid--->" + item.getId());
-            boolean bf = false;
+            boolean replaced = false;
             Iterator iterator2 = activeTasks.iterator();
             while (iterator2.hasNext()) {
                 DownloadTask item2 = (DownloadTask) iterator2.next();
@@ -194,13 +194,13 @@ public final class ItemManager {
                 if (item2.getId() > 0 && item.getId() == item2.getId()) {
                     System.out.println("相同---->" + item2.getId());
                     resultItems.add(item2);
-                    bf = true;
+                    replaced = true;
                     break;
                 }
             }
             // Runs on the database copy even when the active task was returned in its place.
             item.setPosition(-1);
-            if (!bf) {
+            if (!replaced) {
                 resultItems.add(item);
             }
         }
@@ -245,7 +245,7 @@ public final class ItemManager {
         return result;
     }
 
-    public List loadNames(Context context) {
+    public List loadMobileViewUrls(Context context) {
         // Loaded once. Later database changes are not seen, and later contexts are ignored.
         if (cachedList == null) {
             BrowserDatabase bd = new BrowserDatabase(context);
@@ -256,7 +256,7 @@ public final class ItemManager {
         return cachedList;
     }
 
-    public void sendPending(Context context) {
+    public void deleteDownloadFiles(Context context) {
         List items1 = ItemManager.getInstance().getAllItems(context);
         int itemId = 0;
         List items2 = refreshItems(context);
@@ -277,8 +277,7 @@ public final class ItemManager {
                     name = name + ".tmp";
                 }
             }
-            FileUtils successful = new FileUtils();
-            successful.deleteFile(item.getDirectory() + name, true);
+            new FileUtils().deleteFile(item.getDirectory() + name, true);
             itemId++;
         }
     }

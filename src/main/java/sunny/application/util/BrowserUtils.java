@@ -97,11 +97,11 @@ public class BrowserUtils {
 	}
 
 	public static String saveWallpaper(Context context, Bitmap bitmap,
-			String screenStyle, String extraInfo) {
-		// The file lands at /data/data/<package>/photopath/<extraInfo>_wallpaper.png. The load,
+			String screenStyle, String name) {
+		// The file lands at /data/data/<package>/photopath/<name>_wallpaper.png. The load,
 		// delete and has methods take the full file name, so they need the "_wallpaper.png" suffix
 		// to find this file.
-		String filename = extraInfo + "_wallpaper.png";
+		String filename = name + "_wallpaper.png";
 
 		String path = getPhotoDir(context) + "photopath" + "/";
 
@@ -151,11 +151,11 @@ public class BrowserUtils {
 		activity.startActivityForResult(intent, requestCode);
 	}
 
-	public static void createShortcut(Context context, String Sortcut,
-			String ShortcutUri, Drawable drawable) {
+	public static void createShortcut(Context context, String name,
+			String uri, Drawable drawable) {
 		Intent shortcut = new Intent(
 				"com.android.launcher.action.INSTALL_SHORTCUT");
-		shortcut.putExtra(Intent.EXTRA_SHORTCUT_NAME, Sortcut);
+		shortcut.putExtra(Intent.EXTRA_SHORTCUT_NAME, name);
 		// The drawable must be a BitmapDrawable, or the cast below throws ClassCastException.
 		shortcut.putExtra("duplicate", false);
 		shortcut.putExtra(
@@ -166,7 +166,7 @@ public class BrowserUtils {
 		subIntent.addCategory(Intent.CATEGORY_LAUNCHER);
 		// 对应包名，包名+主程序名称（全路径）。
 		subIntent.setClass(context, MainActivity.class);
-		subIntent.setData(Uri.parse(ShortcutUri));
+		subIntent.setData(Uri.parse(uri));
 		shortcut.putExtra(Intent.EXTRA_SHORTCUT_INTENT, subIntent);
 		// 发送广播，已经创建快捷方式。
 		context.sendBroadcast(shortcut);
@@ -178,11 +178,11 @@ public class BrowserUtils {
 		// ImageStore.
 		Bitmap group_history = BrowserUtils.loadResourceBitmap(context,
 				R.drawable.url_search);
-		List mBookmarkList = ImageStore.getInstance().listEntries(context,
+		List mBookmarkList = ImageStore.getInstance().searchHomeUrls(context,
 				searchUrl, 100);
 		for (int i = 0; i < mBookmarkList.size(); i++) {
 
-			// Entries returned by listEntries must be SuggestionItem, or this cast throws.
+			// Entries returned by searchHomeUrls must be SuggestionItem, or this cast throws.
 			SuggestionItem item = ((SuggestionItem) mBookmarkList.get(i));
 
 			suggestionList.add(new SuggestionItem(item.getTitle(),
@@ -263,19 +263,17 @@ public class BrowserUtils {
 	}
 
 	public static SharedPreferences getDefaultPrefs(Context context) {
-		SharedPreferences OneShotAlarms = PreferenceManager
-				.getDefaultSharedPreferences(context);
-		return OneShotAlarms;
+		return PreferenceManager.getDefaultSharedPreferences(context);
 	}
 
-	public static Bitmap loadSavedBitmap(Context context, String extraInfo) {
+	public static Bitmap loadSavedBitmap(Context context, String fileName) {
 		Bitmap bitmap = null;
 		File f;
-		String path = getPhotoDir(context) + "photopath" + "/" + extraInfo;
+		String path = getPhotoDir(context) + "photopath" + "/" + fileName;
 		f = new File(path);
 		if (f.exists()) {
 			try {
-				// Returns null when the file is absent. extraInfo is the full file name inside
+				// Returns null when the file is absent. fileName is the full file name inside
 				// photopath.
 				FileInputStream in = new FileInputStream(new File(path));
 				bitmap = decodeStream(context, in);
@@ -288,17 +286,14 @@ public class BrowserUtils {
 	}
 
 	public static SharedPreferences.Editor getPrefsEditor(Context context) {
-		SharedPreferences OneShotAlarms = PreferenceManager
-				.getDefaultSharedPreferences(context);
-		SharedPreferences.Editor OneShotAlamrmEditor = OneShotAlarms.edit();
-		return OneShotAlamrmEditor;
+		return PreferenceManager.getDefaultSharedPreferences(context).edit();
 	}
 
 	public static final boolean deleteSavedBitmap(Context context,
-			String extraInfo) {
+			String fileName) {
 		File f = null;
 		boolean success = false;
-		String path = getPhotoDir(context) + "photopath" + "/" + extraInfo;
+		String path = getPhotoDir(context) + "photopath" + "/" + fileName;
 		f = new File(path);
 		if (f.exists()) {
 			// Returns true whenever the file existed, whatever delete() returns.
@@ -316,11 +311,11 @@ public class BrowserUtils {
 	}
 
 	public static final boolean hasSavedBitmap(Context context,
-			String extraInfo) {
+			String fileName) {
 		File f = null;
 		boolean success = false;
 
-		String path = getPhotoDir(context) + "photopath" + "/" + extraInfo;
+		String path = getPhotoDir(context) + "photopath" + "/" + fileName;
 		f = new File(path);
 		if (f.exists()) {
 			success = true;
@@ -466,10 +461,10 @@ public class BrowserUtils {
 		return newdefault;
 	}
 
-	public TextSize textSizeFromIndex(int foldersize) {
+	public TextSize textSizeFromIndex(int index) {
 		// Index 0 and 3 both map to NORMAL. Any index outside 0..5 also stays NORMAL.
 		TextSize m_FontSize = TextSize.NORMAL;
-		switch (foldersize) {
+		switch (index) {
 		case 0:
 			m_FontSize = TextSize.NORMAL;
 			break;
@@ -530,34 +525,34 @@ public class BrowserUtils {
 		return PackageName;
 	}
 
-	public String getSearchHomePage(Context context, String HomePage) {
+	public String getSearchHomePage(Context context, String siteName) {
 		String homepage = null;
 		// A null name throws. A name matching no entry returns null. Some entries share one page.
-		if (HomePage.equals(context.getString(R.string.cs_search_baidu))) {
+		if (siteName.equals(context.getString(R.string.cs_search_baidu))) {
 			homepage = "http://m.baidu.com/";
-		} else if (HomePage.equals(context.getString(R.string.cs_search_hao123))) {
+		} else if (siteName.equals(context.getString(R.string.cs_search_hao123))) {
 			homepage = "http://m.hao123.com/";
-		} else if (HomePage.equals(context.getString(R.string.cs_search_google))) {
+		} else if (siteName.equals(context.getString(R.string.cs_search_google))) {
 			homepage = "http://www.google.com/";
-		} else if (HomePage.equals(context.getString(R.string.cs_search_sina))) {
+		} else if (siteName.equals(context.getString(R.string.cs_search_sina))) {
 			homepage = "http://sina.cn/";
-		} else if (HomePage.equals(context.getString(R.string.cs_search_3g))) {
+		} else if (siteName.equals(context.getString(R.string.cs_search_3g))) {
 			homepage = "http://xuan.3g.cn/";
-		} else if (HomePage.equals(context.getString(R.string.cs_search_renren))) {
+		} else if (siteName.equals(context.getString(R.string.cs_search_renren))) {
 			homepage = "http://m.renren.com/";
-		} else if (HomePage.equals(context.getString(R.string.cs_search_help3g))) {
+		} else if (siteName.equals(context.getString(R.string.cs_search_help3g))) {
 			homepage = "http://help.3g.163.com/";
-		} else if (HomePage.equals(context.getString(R.string.cs_search_sohu))) {
+		} else if (siteName.equals(context.getString(R.string.cs_search_sohu))) {
 			homepage = "http://m.sohu.com/";
-		} else if (HomePage.equals(context.getString(R.string.cs_search_ifeng))) {
+		} else if (siteName.equals(context.getString(R.string.cs_search_ifeng))) {
 			homepage = "http://i.ifeng.com/";
-		} else if (HomePage.equals(context.getString(R.string.cs_search_qq))) {
+		} else if (siteName.equals(context.getString(R.string.cs_search_qq))) {
 			homepage = "http://3gqq.qq.com/";
-		} else if (HomePage.equals(context.getString(R.string.cs_search_tencent))) {
+		} else if (siteName.equals(context.getString(R.string.cs_search_tencent))) {
 			homepage = "http://3gqq.qq.com/";
-		} else if (HomePage.equals(context.getString(R.string.cs_search_haokan173))) {
+		} else if (siteName.equals(context.getString(R.string.cs_search_haokan173))) {
 			homepage = "http://m.start-page.example/";
-		} else if (HomePage.equals(context.getString(R.string.cs_search_hk173))) {
+		} else if (siteName.equals(context.getString(R.string.cs_search_hk173))) {
 			homepage = "http://m.start-page.example/";
 		}
 		return homepage;
@@ -666,13 +661,13 @@ public class BrowserUtils {
 	}
 
 	public void addHomeUrl(MainActivity activity, String targetUrl,
-			String title) {
+			String position) {
 		// BrowserUtils has no fields, so a fresh instance behaves the same as this one.
 		String defaultIconFileName = new BrowserUtils().getIconFileName(
 				activity, targetUrl);
 		Bitmap bitmap = new BrowserUtils().loadIconBitmap(activity,
 				defaultIconFileName);
-		ImageStore.getInstance().saveBitmap(activity, bitmap, title);
+		ImageStore.getInstance().updateFavicon(activity, bitmap, position);
 	}
 
 	public void fillEditableTable(MainActivity mMainActivity,
@@ -731,14 +726,11 @@ public class BrowserUtils {
 				Icons, 3, RowNumber, index_list);
 	}
 
-	public boolean insertBookmark(Context context,
-			String title, String Url, int FolderId)
+	public boolean isHomeUrlSaved(Context context,
+			String title, String url, int mode)
 	{
-		// Nothing is inserted here. The result is whatever hasEntry reports for this title, url
-		// and folder.
-		boolean DuplicateBookmark = ImageStore.getInstance().hasEntry(
-				context, title, Url, FolderId);
-		return DuplicateBookmark;
+		return ImageStore.getInstance().hasHomeUrl(
+				context, title, url, mode);
 		
 	}
 	public boolean matchesUrlPattern(String url, String pattern) {

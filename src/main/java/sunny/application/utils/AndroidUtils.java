@@ -115,7 +115,7 @@ public class AndroidUtils {
 	public static void copyToClipboard(Context ctx, String text, String description) {
 		ClipboardManager cbm = (ClipboardManager) ctx.getSystemService(Context.CLIPBOARD_SERVICE);				
 		cbm.setText( text );  
-		ImageStore.getInstance().toggleEntry(ctx, text);
+		ImageStore.getInstance().saveClip(ctx, text);
 		if (description != null && description.length() > 0) {
 			Toast.makeText( ctx, description, Toast.LENGTH_SHORT ).show();
 		}

@@ -44,7 +44,7 @@ public class SearchUrlUtils {
 	public static boolean shouldTranscode(Context ctx, String url) {
 		boolean found = false;
 		if (url != null) {
-			final Iterator<String> names = ItemManager.getInstance().loadNames(ctx).iterator();
+			final Iterator<String> names = ItemManager.getInstance().loadMobileViewUrls(ctx).iterator();
 			while (names.hasNext() && !found) {
 				if (url.contains(names.next()))
 					found = true;

@@ -86,7 +86,7 @@ public class DataLayerTest {
 
     @Test
     public void bookmarksAndHistoryAreStoredListedAndCleared() throws Exception {
-        BookmarkDao.loadBookmarks(cr);
+        BookmarkDao.deleteAllBookmarks(cr);
         BookmarkDao.saveBookmark(cr, -1, "beta", "http://beta.example/", true);
         Thread.sleep(5);
         BookmarkDao.saveBookmark(cr, -1, "Alpha", "http://alpha.example/", true);
@@ -112,13 +112,13 @@ public class DataLayerTest {
         BookmarkDao.deleteBookmark(cr, idOf("gamma"));
         assertNull(BookmarkDao.getBookmark(cr, 12345));
         assertEquals(Arrays.asList("Alpha"), column(BookmarkDao.getBookmarks(cr, 0), "title"));
-        BookmarkDao.loadBookmarks(cr);
+        BookmarkDao.deleteAllBookmarks(cr);
         assertFalse(BookmarkDao.hasRecords(cr, 1));
     }
 
     @Test
     public void suggestionsMatchTheStartOfTitleOrAddressAndTellHistoryFromBookmarks() {
-        BookmarkDao.loadBookmarks(cr);
+        BookmarkDao.deleteAllBookmarks(cr);
         BookmarkDao.saveBookmark(cr, -1, "News", "http://news.example/", true);
         visit("Weather", "http://www.nimbus.example/", 1000, 1);
         visit("Not matching", "http://other.example/newsroom", 1000, 1);
@@ -139,7 +139,7 @@ public class DataLayerTest {
         db.insertHomeUrl("Slot four", "http://four.example/", 4, null);
         db.insertHomeUrl("search words", "http://search/?q=words", 100, null);
         assertArrayEquals(new String[] { "Slot four", "http://four.example/" }, db.getHomeUrlByType(4));
-        db.updateHomeUrl2("Slot 4", "http://4.example/", "4");
+        db.updateHomeUrl("Slot 4", "http://4.example/", "4");
         assertEquals("Slot 4", db.getHomeUrlByType(4)[0]);
         Cursor grid = db.queryItems("6");
         assertEquals(1, grid.getCount());

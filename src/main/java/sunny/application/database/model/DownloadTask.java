@@ -78,10 +78,10 @@ public class DownloadTask extends Handler implements Runnable {
 				|| run.totalSize > 0 && run.downloadedSize >= run.totalSize;
 		if (complete && new File(dir + run.fileName + ".tmp").renameTo(new File(dir + run.fileName))) {
 			if (id > 0) {
-				ItemManager.getInstance().saveItem(context, 0, 1, 100, run.totalSize,
+				ItemManager.getInstance().updateDownload(context, 0, 1, 100, run.totalSize,
 						run.downloadedSize, String.valueOf(id));
 			} else {
-				ItemManager.getInstance().saveItemWithExtra(context, 0, 1, 100, run.totalSize,
+				ItemManager.getInstance().insertDownload(context, 0, 1, 100, run.totalSize,
 						run.downloadedSize, url, dir);
 				// From now on the task is its row: the download list shows it once, as saved.
 				for (Object row : ItemManager.getInstance().getAllItems(context)) {

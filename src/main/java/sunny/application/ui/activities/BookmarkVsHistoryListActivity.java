@@ -356,25 +356,25 @@ public class BookmarkVsHistoryListActivity extends Activity {
 				// without the existence check below.
 				if(entry[1].toLowerCase().equals(url.toLowerCase())) {
 					//修改原来的记录
-					ImageStore.getInstance().updateEntry(this, title, url, String.valueOf(position));
+					ImageStore.getInstance().updateHomeUrl(this, title, url, String.valueOf(position));
 					finishWithAddUrl(url, position);
 				}else {
 					//输入URL记录是否在书签或首页已存在
-					if(new BrowserUtils().insertBookmark(this, title, url, 0)) {
+					if(new BrowserUtils().isHomeUrlSaved(this, title, url, 0)) {
 						Toast.makeText(this, this.getString(R.string.cs_home_url_exist), Toast.LENGTH_LONG).show();
 					}else {
-						ImageStore.getInstance().updateEntry(this, title, url, String.valueOf(position));
+						ImageStore.getInstance().updateHomeUrl(this, title, url, String.valueOf(position));
 						finishWithAddUrl(url, position);
 					}
 				}	
 			} else {//不存在
-				if(new BrowserUtils().insertBookmark(this, title, url, 0)) {
+				if(new BrowserUtils().isHomeUrlSaved(this, title, url, 0)) {
 					Toast.makeText(this, this.getString(R.string.cs_home_url_exist), Toast.LENGTH_LONG).show();
 				}else {
 					// A new slot gets the page icon loaded by file name and saved with the entry.
 					String iconFileName = new BrowserUtils().getIconFileName(this, url);
 					Bitmap bm = new BrowserUtils().loadIconBitmap(this, iconFileName);
-					ImageStore.getInstance().saveImage(this, title, url, position, bm);
+					ImageStore.getInstance().saveHomeUrl(this, title, url, position, bm);
 					finishWithAddUrl(url, position);
 				}	
 			}
@@ -425,7 +425,7 @@ public class BookmarkVsHistoryListActivity extends Activity {
      * Element 0 is the title and element 1 the URL; a null title marks an empty slot.
      */
     private String[] loadAddUrlEntry(int position) {
-		return ImageStore.getInstance().getNamesById(this, position);
+		return ImageStore.getInstance().getHomeUrlByType(this, position);
     }
     
 	private int getAddPosition() {

@@ -18,7 +18,7 @@ public class ClearBookmarksThread implements Runnable
 
 	public void run()
 	{
-		BookmarkDao.loadBookmarks(activity.getContentResolver());
+		BookmarkDao.deleteAllBookmarks(activity.getContentResolver());
 		handler.sendEmptyMessage(0);
 	}
 

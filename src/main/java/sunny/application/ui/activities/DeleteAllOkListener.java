@@ -17,7 +17,7 @@ class DeleteAllOkListener implements View.OnClickListener {
 	public void onClick(View v) {
 		activity.allDeleteDialog.dismiss();
 		if (activity.allDeleteChecked) {
-			ItemManager.getInstance().sendPending(activity);
+			ItemManager.getInstance().deleteDownloadFiles(activity);
 		}
 		ItemManager.getInstance().clearAll(activity);
 		activity.refreshDownloadList();

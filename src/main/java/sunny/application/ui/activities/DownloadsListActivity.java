@@ -879,18 +879,18 @@ public class DownloadsListActivity extends Activity implements EventListener {
 			case 1:
 				if (this.currentTaskId >= 0) {
 					if (this.currentTask.getType() > 0) {
-						ItemManager.getInstance().saveItem(this, 0, 
+						ItemManager.getInstance().updateDownload(this, 0, 
 								this.currentSegment, this.currentProgress, this.totalBytes, this.downloadedBytes, String.valueOf(this.currentType));
 						ItemManager.getInstance().removeActive(this.currentTask.getType());
 					} else {
-						ItemManager.getInstance().saveItemWithExtra(this, 0, 
+						ItemManager.getInstance().insertDownload(this, 0, 
 								this.currentSegment, this.currentProgress, this.totalBytes, this.downloadedBytes, this.currentPath, this.currentTask.getFilePath());
 						ItemManager.getInstance().removePending(this.currentTaskId);
 						ItemManager.getInstance().addActive(this.currentTask, this.currentType);
 					}				
 	
 				} else {
-					ItemManager.getInstance().saveItem(this, 0, 
+					ItemManager.getInstance().updateDownload(this, 0, 
 							this.currentSegment, this.currentProgress, this.totalBytes, this.downloadedBytes, String.valueOf(this.currentType));
 				}
 				break;

@@ -1645,9 +1645,9 @@ public class MainActivity extends Activity implements OnTouchListener {
 			if (intent != null) {
 				Bundle extras = intent.getExtras();
 				if (extras != null) {
-					String add_mode = extras.getString("AddUrl");
-					String add_position = extras.getString("AddPosition");
-					new BrowserUtils().addHomeUrl(MainActivity.this, add_mode, add_position);
+					String url = extras.getString("AddUrl");
+					String position = extras.getString("AddPosition");
+					new BrowserUtils().addHomeUrl(MainActivity.this, url, position);
 					refreshAddHomeView();
 				}
 			}

@@ -29,7 +29,7 @@ class SingleDeleteOkListener implements View.OnClickListener {
 		if (task.getTaskId() >= 0) {
 			ItemManager.getInstance().removePending(task.getTaskId());
 		} else {
-			ItemManager.getInstance().queryStatus(activity, String.valueOf(type));
+			ItemManager.getInstance().deleteDownload(activity, String.valueOf(type));
 		}
 		if (activity.singleDeleteChecked) {
 			new FileUtils().deleteFile(task.getFilePath() + task.getFileName()

@@ -18,7 +18,7 @@ class ClearAllClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		dialog.dismiss();
-		ImageStore.getInstance().countEntries(owner.activity);
+		ImageStore.getInstance().clearClips(owner.activity);
 		owner.urlListActivity.initClipboardList();
 	}
 }

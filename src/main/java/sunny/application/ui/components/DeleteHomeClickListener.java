@@ -5,7 +5,7 @@ import android.view.View;
 import sunny.application.util.MenuWindow;
 
 /**
- * Delete item for a home slot. The slot id, turned into a string, is the name deleteByName
+ * Delete item for a home slot. The slot id, turned into a string, is the type deleteHomeUrl
  * removes. The home view is then redrawn.
  */
 class DeleteHomeClickListener implements View.OnClickListener {

@@ -47,7 +47,7 @@ class ListLongClickListener implements AdapterView.OnItemLongClickListener, View
 	public void onClick(View item) {
 		menu.dismiss();
 		if (item.getId() == R.id.WindowItem1) {
-			ImageStore.getInstance().getEntryId(owner.activity, clip.getDisplayUrl());
+			ImageStore.getInstance().deleteClip(owner.activity, clip.getDisplayUrl());
 			owner.urlListActivity.initClipboardList();
 		} else {
 			owner.showClearAllDialog();

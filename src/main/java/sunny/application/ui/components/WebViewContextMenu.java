@@ -80,9 +80,9 @@ public class WebViewContextMenu {
                     Toast.LENGTH_LONG).show();
             return;
         }
-        boolean result = new BrowserUtils().insertBookmark(activity, title, menuUrl,
+        boolean result = new BrowserUtils().isHomeUrlSaved(activity, title, menuUrl,
                 0);
-        // A true result from insertBookmark shows the "already exists" message and stops before any
+        // A true result from isHomeUrlSaved shows the "already exists" message and stops before any
         // image is stored.
         if (result) {
             Toast.makeText(activity, activity.getString(R.string.cs_home_url_exist),
@@ -93,14 +93,14 @@ public class WebViewContextMenu {
         // New shortcuts always start with the placeholder drawable, not the page icon.
         Bitmap addBitmap = BitmapFactory.decodeResource(activity.getResources(),
                 R.drawable.homeurl_null);
-        ImageStore.getInstance().saveImage(activity, title, menuUrl, recent, addBitmap);
+        ImageStore.getInstance().saveHomeUrl(activity, title, menuUrl, recent, addBitmap);
 
         new BrowserUtils().addHomeUrl(activity, menuUrl, id);
         activity.refreshAddHomeView();
     }
 
     void deleteShortcut(Context mContext, String shortcut_name) {
-        ImageStore.getInstance().deleteByName(mContext, shortcut_name);
+        ImageStore.getInstance().deleteHomeUrl(mContext, shortcut_name);
     }
 
     public void showTabMenu(String title, String url, int offsetX,

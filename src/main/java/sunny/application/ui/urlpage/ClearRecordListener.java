@@ -21,7 +21,7 @@ implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         dialog.cancel();
-        ImageStore.getInstance().deleteByName(
+        ImageStore.getInstance().deleteHomeUrl(
                 activity, String.valueOf(100));
         activity.historyAdapter.setItems(new ArrayList());
         URLListActivity.changeRecordFooter(activity, false);

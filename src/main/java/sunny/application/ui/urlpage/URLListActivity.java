@@ -117,7 +117,7 @@ public class URLListActivity extends Activity {
         hasSearchRecords = visible;
         if (visible){
             createRemoveRecordView();
-            if (ImageStore.getInstance().listEntries(this, "", 100)
+            if (ImageStore.getInstance().searchHomeUrls(this, "", 100)
                     .size() > 0) {
                 if (removeRecordView != null) {
                     subListView.addFooterView(removeRecordView);
@@ -454,7 +454,7 @@ public class URLListActivity extends Activity {
         Bitmap bitmap =BitmapFactory.decodeResource(
                 getResources(), R.drawable.dl_folder_txt);
         clipboarditems= ImageStore.getInstance()
-                .findByBitmap(this, bitmap, "5");
+                .loadClipItems(this, bitmap, "5");
         AutocompleteAdapter adp = new AutocompleteAdapter(
                 this, clipboarditems);
         clipboardListView.setAdapter(adp);
@@ -650,7 +650,7 @@ public class URLListActivity extends Activity {
                 this));
         
         List records = ImageStore.getInstance()
-                .listEntries(this, "", 100);
+                .searchHomeUrls(this, "", 100);
         Bitmap bitmap = BrowserUtils.loadResourceBitmap(
                 this, R.drawable.url_search);
         for (int i = 0; i < records.size(); i++) {

@@ -73,7 +73,7 @@ public class AddressPageTest {
         page = open();
         sent = go(page, "cheap flights");
         assertEquals(page.getSearchUrlPrefix(0) + "cheap%20flights", sent.getStringExtra("url"));
-        assertEquals(1, ImageStore.getInstance().listEntries(page, "", 100).size());
+        assertEquals(1, ImageStore.getInstance().searchHomeUrls(page, "", 100).size());
 
         page = open();
         page.goButton.performClick();
@@ -117,7 +117,7 @@ public class AddressPageTest {
         ListView list = page.subListView;
         list.performItemClick(null, list.getCount() - 1, list.getCount() - 1);
         ((TextView) ShadowDialog.getLatestDialog().getWindow().findViewById(R.id.WindowOk)).performClick();
-        assertEquals(0, ImageStore.getInstance().listEntries(page, "", 100).size());
+        assertEquals(0, ImageStore.getInstance().searchHomeUrls(page, "", 100).size());
     }
 
     @Test
