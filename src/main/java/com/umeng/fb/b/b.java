@@ -7,17 +7,11 @@ public class b {
      * Both methods look up a fixed name; only the left or right side differs.
      */
     public static int b(Context context) {
-        com.umeng.b.c R;
-        R = com.umeng.b.c.a(context);
-        int i = R.c("umeng_fb_reply_left_bg");
-        return i;
+        return com.umeng.b.c.a(context).c("umeng_fb_reply_left_bg");
     }
 
     public static int a(Context context) {
-        com.umeng.b.c R;
-        R = com.umeng.b.c.a(context);
-        int i = R.c("umeng_fb_reply_right_bg");
-        return i;
+        return com.umeng.b.c.a(context).c("umeng_fb_reply_right_bg");
     }
 
 }

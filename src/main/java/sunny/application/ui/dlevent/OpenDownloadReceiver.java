@@ -1,6 +1,5 @@
 package sunny.application.ui.dlevent;
 
-import android.a.b;
 import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.ContentResolver;
@@ -9,6 +8,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.DatabaseUtils;
 import android.net.Uri;
+import android.provider.Downloads;
 import android.provider.MediaStore;
 import android.widget.Toast;
 
@@ -51,7 +51,7 @@ public class OpenDownloadReceiver extends BroadcastReceiver {
                 String action = intent.getAction();
                 if ("android.intent.action.DOWNLOAD_NOTIFICATION_CLICKED".equals(action)) {
                     // 根据下载状态决定是否打开文件
-                    if (b.a(cursor.getInt(3))) {
+                    if (Downloads.Impl.isStatusSuccess(cursor.getInt(3))) {
                         Intent viewIntent = new Intent("android.intent.action.VIEW");
                         Uri pathUri = Uri.parse(path);
                         viewIntent.setDataAndType(pathUri.getScheme() == null ? Uri.fromFile(new File(path)) : pathUri, mimeType);
