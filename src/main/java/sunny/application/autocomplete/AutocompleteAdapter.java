@@ -34,59 +34,59 @@ public class AutocompleteAdapter
   LayoutInflater inflater;
   List items;
 
-  public AutocompleteAdapter(Context paramContext, List paramList)
+  public AutocompleteAdapter(Context context, List items)
   {
-    this.context = paramContext;
-    this.items = paramList;
-    this.inflater = LayoutInflater.from(paramContext);
+    this.context = context;
+    this.items = items;
+    this.inflater = LayoutInflater.from(context);
   }
 
   /**
-   * Appends to paramList a new item for each bookmark that matchUrl accepts. The first occurrence
+   * Appends to matches a new item for each bookmark that matchUrl accepts. The first occurrence
    * of the query in the display url is wrapped in a red font tag, which getView renders through
    * Html.fromHtml. The bookmark list is fetched again on every call.
    */
-  final void addMatches(List paramList, String paramString)
+  final void addMatches(List matches, String query)
   {
-    List localList = new ArrayList(new BrowserUtils().getBookmarkList(this.context));
-    if (localList.size() > 0)
-      for (int i = 0; i < localList.size(); i++)
+    List bookmarks = new ArrayList(new BrowserUtils().getBookmarkList(this.context));
+    if (bookmarks.size() > 0)
+      for (int i = 0; i < bookmarks.size(); i++)
       {
-        SuggestionItem localSuggestionItem = (SuggestionItem)localList.get(i);
-        String str1 = localSuggestionItem.getTitle();
-        String str2 = localSuggestionItem.getDisplayUrl();
-        String str3 = localSuggestionItem.getUrl();
-        Bitmap localBitmap = localSuggestionItem.getIcon();
-        if (matchUrl(str1, str3, paramString))
+        SuggestionItem bookmark = (SuggestionItem)bookmarks.get(i);
+        String title = bookmark.getTitle();
+        String displayUrl = bookmark.getDisplayUrl();
+        String url = bookmark.getUrl();
+        Bitmap icon = bookmark.getIcon();
+        if (matchUrl(title, url, query))
         {
           // highlight the typed text as literal text, not as a regular expression
-          SuggestionItem localSuggestionItem2 = new SuggestionItem(str1, str2.replaceFirst(Pattern.quote(paramString), Matcher.quoteReplacement("<font color='red'>" + paramString + "</font>")), localBitmap, str3, false);
-          paramList.add(localSuggestionItem2);
+          SuggestionItem match = new SuggestionItem(title, displayUrl.replaceFirst(Pattern.quote(query), Matcher.quoteReplacement("<font color='red'>" + query + "</font>")), icon, url, false);
+          matches.add(match);
         }
       }
   }
 
   // a query without scheme also matches the url with the common "m.", "wap." and "www." prefixes
-  private boolean matchUrl(String paramString1, String paramString2, String paramString3)
+  private boolean matchUrl(String title, String url, String query)
   {
-    boolean bool = false;
-    if (paramString3.toLowerCase().startsWith("http://"))
+    boolean matches = false;
+    if (query.toLowerCase().startsWith("http://"))
     {
-      if ((paramString1.toLowerCase().startsWith(paramString3)) || (paramString2.toLowerCase().startsWith(paramString3)))
-        bool = true;
+      if ((title.toLowerCase().startsWith(query)) || (url.toLowerCase().startsWith(query)))
+        matches = true;
     }
-    else if ((paramString1.toLowerCase().startsWith(paramString3)) || (paramString2.toLowerCase().startsWith("http://" + paramString3)) || (paramString2.toLowerCase().startsWith("http://m." + paramString3)) || (paramString2.toLowerCase().startsWith("http://wap." + paramString3)) || (paramString2.toLowerCase().startsWith("http://www." + paramString3)))
-      bool = true;
-    return bool;
+    else if ((title.toLowerCase().startsWith(query)) || (url.toLowerCase().startsWith("http://" + query)) || (url.toLowerCase().startsWith("http://m." + query)) || (url.toLowerCase().startsWith("http://wap." + query)) || (url.toLowerCase().startsWith("http://www." + query)))
+      matches = true;
+    return matches;
   }
 
   /**
    * Replaces the shown list instead of clearing it in place. depositItems is left untouched, so an
    * empty query still brings back the old snapshot.
    */
-  public void setItems(List paramList)
+  public void setItems(List items)
   {
-    this.items = paramList;
+    this.items = items;
     notifyDataSetChanged();
   }
 
@@ -100,54 +100,54 @@ public class AutocompleteAdapter
     return new AutocompleteFilter(this);
   }
 
-  public Object getItem(int paramInt)
+  public Object getItem(int position)
   {
-    return this.items.get(paramInt);
+    return this.items.get(position);
   }
 
-  public long getItemId(int paramInt)
+  public long getItemId(int position)
   {
-    return paramInt;
+    return position;
   }
 
   /**
    * Reuses a recycled row view through the ViewHolder stored in its tag, so findViewById runs only
    * for new rows.
    */
-  public View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  public View getView(int position, View convertView, ViewGroup parent)
   {
-    ViewHolder localViewHolder;
-    if (paramView == null)
+    ViewHolder holder;
+    if (convertView == null)
     {
-      localViewHolder = new ViewHolder(this);
-      paramView = this.inflater.inflate(R.layout.url_autocomplete_line, null);
-      localViewHolder.titleView = ((TextView)paramView.findViewById(R.id.AutocompleteTitle));
-      localViewHolder.urlView = ((TextView)paramView.findViewById(R.id.AutocompleteUrl));
-      localViewHolder.iconView = ((ImageView)paramView.findViewById(R.id.AutocompleteImageView));
-      paramView.setTag(localViewHolder);
+      holder = new ViewHolder(this);
+      convertView = this.inflater.inflate(R.layout.url_autocomplete_line, null);
+      holder.titleView = ((TextView)convertView.findViewById(R.id.AutocompleteTitle));
+      holder.urlView = ((TextView)convertView.findViewById(R.id.AutocompleteUrl));
+      holder.iconView = ((ImageView)convertView.findViewById(R.id.AutocompleteImageView));
+      convertView.setTag(holder);
     }
     else
     {
-      localViewHolder = (ViewHolder)paramView.getTag();
+      holder = (ViewHolder)convertView.getTag();
     }
-    localViewHolder.titleView.setText(Html.fromHtml(((SuggestionItem)this.items.get(paramInt)).getTitle()));
-    localViewHolder.urlView.setText(Html.fromHtml(((SuggestionItem)this.items.get(paramInt)).getDisplayUrl()));
-    localViewHolder.iconView.setImageBitmap(((SuggestionItem)this.items.get(paramInt)).getIcon());
-    int i = (int)this.context.getResources().getDimension(R.dimen.cs_clipboard_title_padding_top);
-    int j = (int)this.context.getResources().getDimension(R.dimen.cs_clipboard_title_padding_bottom);
-    // Title-only rows hide the url line (8 is GONE) and pad the title vertically. Other rows show
-    // it (0 is VISIBLE) and reset the padding, because a recycled view may still carry the padding
-    // of an earlier title-only row.
-    if (((SuggestionItem)this.items.get(paramInt)).isTitleOnly())
+    holder.titleView.setText(Html.fromHtml(((SuggestionItem)this.items.get(position)).getTitle()));
+    holder.urlView.setText(Html.fromHtml(((SuggestionItem)this.items.get(position)).getDisplayUrl()));
+    holder.iconView.setImageBitmap(((SuggestionItem)this.items.get(position)).getIcon());
+    int paddingTop = (int)this.context.getResources().getDimension(R.dimen.cs_clipboard_title_padding_top);
+    int paddingBottom = (int)this.context.getResources().getDimension(R.dimen.cs_clipboard_title_padding_bottom);
+    // Title-only rows hide the url line and pad the title vertically. Other rows show it and reset
+    // the padding, because a recycled view may still carry the padding of an earlier title-only
+    // row.
+    if (((SuggestionItem)this.items.get(position)).isTitleOnly())
     {
-      localViewHolder.urlView.setVisibility(8);
-      localViewHolder.titleView.setPadding(0, i, 0, j);
+      holder.urlView.setVisibility(View.GONE);
+      holder.titleView.setPadding(0, paddingTop, 0, paddingBottom);
     }
     else
     {
-      localViewHolder.urlView.setVisibility(0);
-      localViewHolder.titleView.setPadding(0, 0, 0, 0);
+      holder.urlView.setVisibility(View.VISIBLE);
+      holder.titleView.setPadding(0, 0, 0, 0);
     }
-    return paramView;
+    return convertView;
   }
 }

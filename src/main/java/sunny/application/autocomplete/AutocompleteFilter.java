@@ -15,39 +15,39 @@ class AutocompleteFilter extends Filter
 {
   final AutocompleteAdapter adapter;
 
-  AutocompleteFilter(AutocompleteAdapter paramAutocompleteAdapter)
+  AutocompleteFilter(AutocompleteAdapter adapter)
   {
-    this.adapter = paramAutocompleteAdapter;
+    this.adapter = adapter;
   }
 
-  protected Filter.FilterResults performFiltering(CharSequence paramCharSequence)
+  protected Filter.FilterResults performFiltering(CharSequence constraint)
   {
-    Filter.FilterResults localFilterResults = new Filter.FilterResults();
-    ArrayList localArrayList = new ArrayList();
+    Filter.FilterResults results = new Filter.FilterResults();
+    ArrayList matches = new ArrayList();
     // The first filtering run snapshots the current items. Every later empty or null query shows
     // this snapshot.
     if (this.adapter.depositItems == null)
       this.adapter.depositItems = new ArrayList(this.adapter.items);
-    if ((paramCharSequence != null) && (paramCharSequence.length() != 0))
+    if ((constraint != null) && (constraint.length() != 0))
     {
       // Lowercased because matchUrl lowercases only the candidates, not the query.
-      paramCharSequence = paramCharSequence.toString().toLowerCase();
-      this.adapter.addMatches(localArrayList, paramCharSequence.toString());
-      localFilterResults.count = localArrayList.size();
-      localFilterResults.values = localArrayList;
+      constraint = constraint.toString().toLowerCase();
+      this.adapter.addMatches(matches, constraint.toString());
+      results.count = matches.size();
+      results.values = matches;
     }
     else
     {
-      localFilterResults.count = this.adapter.depositItems.size();
-      localFilterResults.values = this.adapter.depositItems;
+      results.count = this.adapter.depositItems.size();
+      results.values = this.adapter.depositItems;
     }
-    BrowserUtils.fillBookmarkList(this.adapter.context, paramCharSequence == null ? "" : paramCharSequence.toString(), localArrayList);
-    return localFilterResults;
+    BrowserUtils.fillBookmarkList(this.adapter.context, constraint == null ? "" : constraint.toString(), matches);
+    return results;
   }
 
-  protected void publishResults(CharSequence paramCharSequence, Filter.FilterResults paramFilterResults)
+  protected void publishResults(CharSequence constraint, Filter.FilterResults results)
   {
-    this.adapter.items = ((List)paramFilterResults.values);
+    this.adapter.items = ((List)results.values);
     this.adapter.notifyDataSetChanged();
   }
 }

@@ -13,8 +13,8 @@ class ViewHolder
   TextView titleView;
   TextView urlView;
 
-  ViewHolder(AutocompleteAdapter paramAutocompleteAdapter)
+  ViewHolder(AutocompleteAdapter adapter)
   {
-    this.adapter = paramAutocompleteAdapter;
+    this.adapter = adapter;
   }
 }

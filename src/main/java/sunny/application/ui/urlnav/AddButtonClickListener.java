@@ -14,9 +14,8 @@ class AddButtonClickListener implements android.view.View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        int getIDfromBtn = button.getId();
         // Opens bookmarks for the grid slot this add image occupies. The slot is read from the
         // view id.
-        owner.activity.openBookmarksAt(getIDfromBtn);
+        owner.activity.openBookmarksAt(button.getId());
     }
 }

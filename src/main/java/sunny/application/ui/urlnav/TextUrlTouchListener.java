@@ -17,9 +17,8 @@ class TextUrlTouchListener implements android.view.View.OnTouchListener {
         int x1 = (new BrowserUtils().getScreenWidth(owner.activity)) / 2,
                 y1  = (new BrowserUtils().getScreenHeight(owner.activity) - 80) / 2;
 
-        // Action 0 is MotionEvent.ACTION_DOWN, so the offset is recorded only when the press
-        // starts.
-        if (motionEvent.getAction() == 0) {
+        // The offset is recorded only when the press starts.
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             owner.touchOffsetX = (int)motionEvent.getRawX() - x1;
             owner.touchOffsetY = (int)motionEvent.getRawY() - y1;
         }

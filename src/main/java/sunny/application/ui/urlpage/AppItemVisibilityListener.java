@@ -4,16 +4,16 @@ import android.view.View;
 
 import sunny.application.ui.components.KeyboardStateListener;
 
-class ScrollVisibilityListener implements KeyboardStateListener {
+class AppItemVisibilityListener implements KeyboardStateListener {
     final URLListActivity activity;
 
-    ScrollVisibilityListener(URLListActivity activity) {
+    AppItemVisibilityListener(URLListActivity activity) {
         this.activity = activity;
     }
 
     @Override
-    public void onStateChanged(int view) {
-        switch (view) {
+    public void onStateChanged(int state) {
+        switch (state) {
         case -2:
             activity.appItemLayout.setVisibility(View.INVISIBLE);
             break;

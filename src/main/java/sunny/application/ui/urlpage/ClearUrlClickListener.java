@@ -4,10 +4,10 @@ import android.view.View;
 
 import browser173.application.R;
 
-class CancelClickListener2 implements View.OnClickListener {
+class ClearUrlClickListener implements View.OnClickListener {
     final URLListActivity activity;
 
-    CancelClickListener2(URLListActivity activity) {
+    ClearUrlClickListener(URLListActivity activity) {
         this.activity = activity;
     }
 

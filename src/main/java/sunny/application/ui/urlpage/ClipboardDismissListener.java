@@ -13,7 +13,7 @@ PopupWindow.OnDismissListener {
 
     @Override
     public void onDismiss() {
-        activity.scheduleRefresh();
+        activity.showKeyboardDelayed();
     }
 
 }

@@ -3,10 +3,10 @@ package sunny.application.ui.urlpage;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 
-class SearchButtonClickListener implements View.OnClickListener {
+class EngineDropDownClickListener implements View.OnClickListener {
     final SearchActivity activity;
 
-    SearchButtonClickListener(SearchActivity activity) {
+    EngineDropDownClickListener(SearchActivity activity) {
         this.activity = activity;
     }
 

@@ -21,10 +21,10 @@ class GestureClickListener implements View.OnClickListener {
             	activity.toggleGesturePopup();
                 break;  
             case R.id.URLgestureSetting:
-            	Intent GestureSetting = new Intent(activity , GestureActivity.class);
-            	GestureSetting.putExtra("gestureUrl", activity.initialUrl);
-            	GestureSetting.putExtra("URLList", "yes");
-            	activity.startActivity(GestureSetting);
+            	Intent intent = new Intent(activity , GestureActivity.class);
+            	intent.putExtra("gestureUrl", activity.initialUrl);
+            	intent.putExtra("URLList", "yes");
+            	activity.startActivity(intent);
             	break;
             default:
                 break;

@@ -12,7 +12,7 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView adapter, View view, int position,
-            long l) {
+            long id) {
         if (activity.hasSearchRecords) {
             int clearEntryIndex = activity.subListView.getCount() - 1;
             if (clearEntryIndex > position) {

@@ -2,10 +2,10 @@ package sunny.application.ui.urlpage;
 
 import android.view.View;
 
-class ClearTextClickListener implements View.OnClickListener {
+class ReturnClickListener implements View.OnClickListener {
     final URLListActivity activity;
 
-    ClearTextClickListener(URLListActivity activity) {
+    ReturnClickListener(URLListActivity activity) {
         this.activity = activity;
     }
 

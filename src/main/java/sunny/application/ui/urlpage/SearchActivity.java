@@ -20,7 +20,6 @@ import browser173.application.R;
 
 import java.util.ArrayList;
 import java.util.Timer;
-import java.util.TimerTask;
 
 import sunny.application.ui.activities.MainActivity;
 import sunny.application.ui.popup.ItemData;
@@ -66,15 +65,15 @@ public class SearchActivity extends Activity{
 		triangleIcon = (ImageView) findViewById(R.id.searchTriangle);
 		voiceButton = (ImageView) findViewById(R.id.searchVoice);
 
-		voiceButton.setOnClickListener(new ShowMenuClickListener(this));
-		typeIcon.setOnClickListener(new SearchButtonClickListener(this));
-		triangleIcon.setOnClickListener(new SearchButtonClickListener(this));
+		voiceButton.setOnClickListener(new VoiceClickListener(this));
+		typeIcon.setOnClickListener(new EngineDropDownClickListener(this));
+		triangleIcon.setOnClickListener(new EngineDropDownClickListener(this));
 
-		webTab.setOnClickListener(new SearchEngineClickListener(this));
-		novelTab.setOnClickListener(new SearchEngineClickListener(this));
-		mapTab.setOnClickListener(new SearchEngineClickListener(this));
-		shopTab.setOnClickListener(new SearchEngineClickListener(this));
-		imageTab.setOnClickListener(new SearchEngineClickListener(this));
+		webTab.setOnClickListener(new SearchTabClickListener(this));
+		novelTab.setOnClickListener(new SearchTabClickListener(this));
+		mapTab.setOnClickListener(new SearchTabClickListener(this));
+		shopTab.setOnClickListener(new SearchTabClickListener(this));
+		imageTab.setOnClickListener(new SearchTabClickListener(this));
 
 		// Matches the default searchType of R.id.searchWeb, so the web tab starts highlighted.
 		highlightTab(webTab);
@@ -91,9 +90,7 @@ public class SearchActivity extends Activity{
 	}
 
 	private void scheduleDelayedShow() {
-		Timer t = new Timer(true);
-		TimerTask tTask = new SearchDelayTask(this);
-		t.schedule(tTask, 200);
+		new Timer(true).schedule(new SearchKeyboardTask(this), 200);
 	}
 
 	/**

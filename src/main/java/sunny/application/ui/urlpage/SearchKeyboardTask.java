@@ -2,12 +2,12 @@ package sunny.application.ui.urlpage;
 
 import java.util.TimerTask;
 
-class SearchDelayTask  extends
+class SearchKeyboardTask  extends
 TimerTask {
 
     final SearchActivity activity;
     
-    SearchDelayTask(SearchActivity activity) {
+    SearchKeyboardTask(SearchActivity activity) {
         this.activity = activity;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 
 import browser173.application.R;
 
-class SearchEngineClickListener implements View.OnClickListener {
+class SearchTabClickListener implements View.OnClickListener {
 	final SearchActivity activity;
 
-	SearchEngineClickListener(SearchActivity activity) {
+	SearchTabClickListener(SearchActivity activity) {
 		this.activity = activity;
 	}
 

@@ -262,7 +262,7 @@ public class URLListActivity extends Activity {
          gesturePopup.setHeight(height/2);
          gesturePopup.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#ffffff")));
          gesturePopup.setOutsideTouchable(true);
-         gesturePopup.setOnDismissListener(new PopupDismissListener2(this));
+         gesturePopup.setOnDismissListener(new GesturePopupDismissListener(this));
     }
     
     /**
@@ -296,7 +296,7 @@ public class URLListActivity extends Activity {
      */
     private void initKeyboardListener() {
         softKeyBoard.setOnKeyboardStateChangedListener(
-                new ScrollVisibilityListener(
+                new AppItemVisibilityListener(
                         this));
     }
     
@@ -313,8 +313,8 @@ public class URLListActivity extends Activity {
                 .hideSoftInputFromWindow(urlInput.getWindowToken(), 0);
     }
     
-    final void scheduleRefresh() {
-        new Timer(true).schedule(new ScheduledUpdateTask(this), 200);
+    final void showKeyboardDelayed() {
+        new Timer(true).schedule(new UrlKeyboardTask(this), 200);
     }
     
     // 启动语音识别
@@ -390,7 +390,7 @@ public class URLListActivity extends Activity {
         dialog.setMessage(getString(R.string.cs_google_voice_need_download));
 
         dialog.setOkButton(getString(R.string.cs_ok), 
-                new DownloadClickListener2(
+                new UrlDownloadClickListener(
                             this, dialog));
         // 取消，关闭对话框
         dialog.setCancelButton(getString(R.string.cs_cancel),
@@ -450,10 +450,9 @@ public class URLListActivity extends Activity {
     public void initClipboardList() {
         clipboardListView = (ListView) clipboardPopupView
                 .findViewById(R.id.ClipBoardListView);
-        List clipboarditems = new ArrayList();
         Bitmap bitmap =BitmapFactory.decodeResource(
                 getResources(), R.drawable.dl_folder_txt);
-        clipboarditems= ImageStore.getInstance()
+        List clipboarditems= ImageStore.getInstance()
                 .loadClipItems(this, bitmap, "5");
         AutocompleteAdapter adp = new AutocompleteAdapter(
                 this, clipboarditems);
@@ -491,10 +490,10 @@ public class URLListActivity extends Activity {
         }
                 // hide the SoftInput Keyboard
         hideKeyboard();
-        Intent clearIntent = new Intent();
-        clearIntent.putExtra("url", key);
-        clearIntent.setClass(this, MainActivity.class);
-        startActivity(clearIntent);
+        Intent intent = new Intent();
+        intent.putExtra("url", key);
+        intent.setClass(this, MainActivity.class);
+        startActivity(intent);
     }
     
     public String getSearchUrlPrefix(int index) {
@@ -561,11 +560,11 @@ public class URLListActivity extends Activity {
             if (resultCode == RESULT_OK) {
                 suppressSuggestion = false;
                 Bundle bundle = data.getExtras();
-                String amzPC = bundle.getString("result");
+                String scanned = bundle.getString("result");
                 // 是url地址的话，填入地址栏
-                if (amzPC.toLowerCase().startsWith("http://")
-                        || amzPC.toLowerCase().startsWith("https://")) {
-                    urlInput.setText(amzPC);
+                if (scanned.toLowerCase().startsWith("http://")
+                        || scanned.toLowerCase().startsWith("https://")) {
+                    urlInput.setText(scanned);
                     urlInput.setSelection(urlInput.getText().toString().length());
                 }
             }
@@ -644,9 +643,9 @@ public class URLListActivity extends Activity {
             updateSiteIcon(initialUrl);
         }
         
-        goButton.setOnClickListener(new ClearTextClickListener(
+        goButton.setOnClickListener(new ReturnClickListener(
                 this));
-        clearView.setOnClickListener(new CancelClickListener2(
+        clearView.setOnClickListener(new ClearUrlClickListener(
                 this));
         
         List records = ImageStore.getInstance()
@@ -666,10 +665,10 @@ public class URLListActivity extends Activity {
         subListView.setOnItemClickListener(new ItemClickListener(
                 this));
 
-        urlInput.setOnEditorActionListener(new EditorActionListener2(
+        urlInput.setOnEditorActionListener(new UrlEditorActionListener(
                 this));
        
-        urlInput.addTextChangedListener(new SearchTextWatcher2(
+        urlInput.addTextChangedListener(new UrlTextWatcher(
                         this));
     }
     

@@ -8,11 +8,11 @@ import sunny.application.util.DialogWindow;
 import sunny.application.utils.AndroidUtils;
 import sunny.application.utils.StorageDirs;
 
-class DownloadClickListener2 implements View.OnClickListener {
+class UrlDownloadClickListener implements View.OnClickListener {
     final URLListActivity activity;
     private final DialogWindow dialog;
 
-    DownloadClickListener2(URLListActivity activity, DialogWindow dialog) {
+    UrlDownloadClickListener(URLListActivity activity, DialogWindow dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

@@ -4,10 +4,10 @@ import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
-class EditorActionListener2 implements TextView.OnEditorActionListener {
+class UrlEditorActionListener implements TextView.OnEditorActionListener {
     final URLListActivity activity;
 
-    EditorActionListener2(URLListActivity activity) {
+    UrlEditorActionListener(URLListActivity activity) {
         this.activity = activity;
     }
 

@@ -2,10 +2,10 @@ package sunny.application.ui.urlpage;
 
 import java.util.TimerTask;
 
-class ScheduledUpdateTask extends TimerTask {
+class UrlKeyboardTask extends TimerTask {
     final URLListActivity activity;
 
-    ScheduledUpdateTask(URLListActivity activity) {
+    UrlKeyboardTask(URLListActivity activity) {
         this.activity = activity;
     }
 

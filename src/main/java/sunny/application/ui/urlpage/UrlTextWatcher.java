@@ -6,10 +6,10 @@ import android.view.View;
 
 import browser173.application.R;
 
-class SearchTextWatcher2 implements TextWatcher {
+class UrlTextWatcher implements TextWatcher {
     final URLListActivity activity;
 
-    SearchTextWatcher2(URLListActivity activity) {
+    UrlTextWatcher(URLListActivity activity) {
         this.activity = activity;
     }
 

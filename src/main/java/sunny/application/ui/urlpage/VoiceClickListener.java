@@ -2,10 +2,10 @@ package sunny.application.ui.urlpage;
 
 import android.view.View;
 
-class ShowMenuClickListener implements View.OnClickListener {
+class VoiceClickListener implements View.OnClickListener {
     final SearchActivity activity;
 
-    ShowMenuClickListener(SearchActivity activity) {
+    VoiceClickListener(SearchActivity activity) {
         this.activity = activity;
     }
 
