@@ -12,7 +12,7 @@ class AddressBarLongClickListener implements View.OnLongClickListener {
 
 	@Override
 	public boolean onLongClick(View v) {
-		String text = owner.utilities.getClipboardTextOrDefault(owner.activity);
+		String text = owner.clipboardHelper.getClipboardTextOrDefault(owner.activity);
 		if (text != null) {
 			owner.urlListActivity.urlInput.setText(text);
 			owner.urlListActivity.urlInput.setSelection(text.length());

@@ -1,6 +1,5 @@
 package sunny.application.ui.components;
 
-import android.content.ContentResolver;
 import android.view.View;
 
 import sunny.application.provider.BookmarkDao;
@@ -13,12 +12,12 @@ class DeleteBookmarkClickListener implements View.OnClickListener
 	final WebViewContextMenu menu;
 	private final long bookmarkId;
 
-	DeleteBookmarkClickListener(WebViewContextMenu webContextMenu, MenuWindow menuWindow, long l)
+	DeleteBookmarkClickListener(WebViewContextMenu webContextMenu, MenuWindow menuWindow, long bookmarkId)
 	{
 		super();
 		this.menu = webContextMenu;
 		this.dialog = menuWindow;
-		this.bookmarkId = l;
+		this.bookmarkId = bookmarkId;
 	}
 
 	@Override
@@ -28,9 +27,7 @@ class DeleteBookmarkClickListener implements View.OnClickListener
 		// list.
 		dialog.dismiss();
 
-		ContentResolver resolver;
-		resolver = menu.activity.getContentResolver();
-		BookmarkDao.deleteBookmark(resolver, this.bookmarkId);
+		BookmarkDao.deleteBookmark(menu.activity.getContentResolver(), this.bookmarkId);
 		menu.activity.refreshOftenVisited();
 
 	}

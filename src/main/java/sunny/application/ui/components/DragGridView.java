@@ -91,7 +91,7 @@ public class DragGridView extends GridView {
 		}
 		int position = pointToPosition(x, y);
 		// Off-item points (-1) keep the last valid hover position.
-		if (position != -1) {
+		if (position != INVALID_POSITION) {
 			hoverPosition = position;
 		}
 		// Moving past the scroll bounds selects the hovered item so the grid scrolls toward it.
@@ -124,7 +124,7 @@ public class DragGridView extends GridView {
 
 	public void handleDrop(int x, int y) {
 		int position = pointToPosition(x, y);
-		if (position != -1) {
+		if (position != INVALID_POSITION) {
 			hoverPosition = position;
 		}
 		// A drop above the first child goes to position 0. A drop past the last child goes to
@@ -132,7 +132,7 @@ public class DragGridView extends GridView {
 		if (y < getChildAt(0).getTop()) {
 			hoverPosition = 0;
 			System.out.println("超出上边界 ");
-		} else if (y > ((View) getChildAt(getChildCount() - 1)).getBottom() || (y > ((View) getChildAt(getChildCount() - 1)).getTop() && x > ((View) getChildAt(getChildCount() - 1)).getRight())) {
+		} else if (y > getChildAt(getChildCount() - 1).getBottom() || (y > getChildAt(getChildCount() - 1).getTop() && x > getChildAt(getChildCount() - 1).getRight())) {
 			hoverPosition = getAdapter().getCount() - 2;
 			System.out.println("超出下边界");
 		}

@@ -1,6 +1,5 @@
 package sunny.application.ui.components;
 
-import android.app.Activity;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -22,9 +21,9 @@ class DragStartTouchListener implements View.OnTouchListener
   @Override
   public boolean onTouch(View v, MotionEvent motionevent)
   {
-    int screenWidth = (new BrowserUtils()).getScreenWidth((Activity)menu.activity);
+    int screenWidth = (new BrowserUtils()).getScreenWidth(menu.activity);
     int halfWidth = screenWidth / 2;
-    int screenHeight = (new BrowserUtils()).getScreenHeight((Activity)menu.activity);
+    int screenHeight = (new BrowserUtils()).getScreenHeight(menu.activity);
     int oneThirdHeight = screenHeight / 3;
     if(motionevent.getAction() == MotionEvent.ACTION_DOWN)
     {

@@ -30,7 +30,7 @@ class HomeMenuClickListener implements View.OnClickListener {
         if (view.getId() == R.id.WindowItem2) {
             owner.toggleRowCount();
         } else if (addid == 1) {
-            owner.selectTab(id);
+            owner.addUrlAt(id);
         } else {
             owner.openInNewTab(url);
         }

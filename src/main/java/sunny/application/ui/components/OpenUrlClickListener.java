@@ -8,22 +8,22 @@ class OpenUrlClickListener implements View.OnClickListener
 {
 	final WebViewContextMenu menu;
 	private final MenuWindow dialog;
-	private final String title;
+	private final String url;
 
-	OpenUrlClickListener(WebViewContextMenu webViewContextMenu, MenuWindow menuWindow, String s)
+	OpenUrlClickListener(WebViewContextMenu webViewContextMenu, MenuWindow menuWindow, String url)
 	{
 		super();
 		this.menu = webViewContextMenu;
 		this.dialog = menuWindow;
-		title = s;
+		this.url = url;
 	}
 
 	@Override
 	public void onClick(View v)
 	{
-		// Closes the menu before loading, then passes the stored text to loadInputUrl.
+		// Closes the menu before loading, then passes the stored url to loadInputUrl.
 		dialog.dismiss();
-		menu.activity.loadInputUrl(this.title);
+		menu.activity.loadInputUrl(this.url);
 
 	}
 }

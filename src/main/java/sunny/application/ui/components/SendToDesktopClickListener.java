@@ -29,7 +29,6 @@ class SendToDesktopClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         dialog.dismiss();
-        new BrowserUtils();
         BrowserUtils.createShortcut(owner.activity, title, menuUrl, menuIcon);
     }
 }

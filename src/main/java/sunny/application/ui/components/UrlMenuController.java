@@ -18,21 +18,21 @@ import sunny.application.utils.ClipboardHelper;
 public class UrlMenuController {
 
 	Activity activity;
-	ClipboardHelper utilities;
+	ClipboardHelper clipboardHelper;
 	BrowserUtils screenHelper;
 
 	public UrlMenuController(Activity activity) {
 		this.activity = activity;
 		this.screenHelper = new BrowserUtils();
-		this.utilities = new ClipboardHelper();
+		this.clipboardHelper = new ClipboardHelper();
 		// The activity must be a URLListActivity, or the constructor throws ClassCastException.
 		this.urlListActivity = (URLListActivity) activity;
 		readItemWidth();
 	}
 	
-	public void attachListListeners(ListView ListViewItems, AutocompleteAdapter autoCompleteAdapter) {
-		ListViewItems.setOnTouchListener(new ListTouchListener(this));
-		ListViewItems.setOnItemLongClickListener(new ListLongClickListener(this, autoCompleteAdapter));
+	public void attachListListeners(ListView listView, AutocompleteAdapter autoCompleteAdapter) {
+		listView.setOnTouchListener(new ListTouchListener(this));
+		listView.setOnItemLongClickListener(new ListLongClickListener(this, autoCompleteAdapter));
 	}
 	
 	public void attachAddressBarListeners(AutoCompleteTextView urlAutoCompleteTextView) {
@@ -41,9 +41,7 @@ public class UrlMenuController {
 	}
 
 	final void showClearAllDialog() {
-		Activity browser;
-		browser = activity;
-		DialogWindow alert = new DialogWindow(browser);
+		DialogWindow alert = new DialogWindow(activity);
 
 		// Not cancelable, so only the OK and Cancel buttons close the dialog. Cancel has no extra
 		// action.

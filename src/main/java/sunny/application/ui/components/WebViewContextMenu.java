@@ -59,7 +59,7 @@ public class WebViewContextMenu {
         }
     }
 
-    void selectTab(int position) {
+    void addUrlAt(int position) {
         activity.openBookmarksAt(position);
     }
 
@@ -70,11 +70,11 @@ public class WebViewContextMenu {
     void addShortcut(String title, String menuUrl) {
         // The slot number comes back as an int. The same value is stored with the image and, as a
         // string, passed as the slot to addHomeUrl, which sets the slot's icon.
-        int recent = new BrowserUtils().getMinHomeType(activity);
-        String id = String.valueOf(recent);
+        int slot = new BrowserUtils().getMinHomeType(activity);
+        String id = String.valueOf(slot);
         // Slot numbers 9 and above mean no free shortcut position. The user gets a toast and
         // nothing is saved.
-        if (recent >= 9) {
+        if (slot >= 9) {
             Toast.makeText(activity,
                     activity.getString(R.string.cs_url_nav_none_position),
                     Toast.LENGTH_LONG).show();
@@ -93,14 +93,14 @@ public class WebViewContextMenu {
         // New shortcuts always start with the placeholder drawable, not the page icon.
         Bitmap addBitmap = BitmapFactory.decodeResource(activity.getResources(),
                 R.drawable.homeurl_null);
-        ImageStore.getInstance().saveHomeUrl(activity, title, menuUrl, recent, addBitmap);
+        ImageStore.getInstance().saveHomeUrl(activity, title, menuUrl, slot, addBitmap);
 
         new BrowserUtils().addHomeUrl(activity, menuUrl, id);
         activity.refreshAddHomeView();
     }
 
-    void deleteShortcut(Context mContext, String shortcut_name) {
-        ImageStore.getInstance().deleteHomeUrl(mContext, shortcut_name);
+    void deleteShortcut(Context context, String type) {
+        ImageStore.getInstance().deleteHomeUrl(context, type);
     }
 
     public void showTabMenu(String title, String url, int offsetX,
@@ -122,7 +122,7 @@ public class WebViewContextMenu {
     /**
      * 홈화면 바로가기 항목의 컨텍스트 메뉴
      */
-    public void showHomeMenu(String icon, String title, final int id,
+    public void showHomeMenu(String title, String url, final int id,
                              int offsetX, int offsetY) {
         // Every slot gets items 1 and 2. Only filled slots with id 3 or higher also get edit and
         // delete.
@@ -144,19 +144,19 @@ public class WebViewContextMenu {
         } else {
             two.setText(R.string.cs_webview_set_three_row);
         }
-        // For an empty slot (id 3 or higher, no icon and no title), item 1 turns from "new tab"
+        // For an empty slot (id 3 or higher, no title and no url), item 1 turns from "new tab"
         // into "add URL", and addid 1 tells the listener which action it is.
-        if (id >= 3 && icon == null && title == null) {
+        if (id >= 3 && title == null && url == null) {
             addid = 1;
             tab.setText(R.string.cs_webview_menu_addurl);
         }
         tab.setOnClickListener(new HomeMenuClickListener(this, dialog, addid,
-                title, id));
+                url, id));
         two.setOnClickListener(new HomeMenuClickListener(this, dialog, 0, null,
                 0));
 
-        // A slot with only one of icon or title gets neither the add-URL item nor edit/delete.
-        if (id >= 3 && icon != null && title != null) {
+        // A slot with only one of title or url gets neither the add-URL item nor edit/delete.
+        if (id >= 3 && title != null && url != null) {
             TextView add = dialog.showItem(3);
             TextView del = dialog.showItem(4);
             add.setText(R.string.cs_home_url_edit);
@@ -182,7 +182,7 @@ public class WebViewContextMenu {
         // 열기
         TextView open = dialog.showItem(1);
         open.setText(R.string.cs_webview_menu_open);
-        open.setOnClickListener(new OpenUrlClickListener2(this, dialog, link_url));
+        open.setOnClickListener(new LoadUrlClickListener(this, dialog, link_url));
 
         // 새창으로 열기
         TextView tab = dialog.showItem(2);

@@ -7,12 +7,12 @@ import sunny.application.util.MenuWindow;
 /**
  * Opens the URL in the current web view, not in a new tab, after closing the popup.
  */
-class OpenUrlClickListener2 implements View.OnClickListener {
+class LoadUrlClickListener implements View.OnClickListener {
     final WebViewContextMenu owner;
     private final MenuWindow dialog;
     private final String url;
 
-    OpenUrlClickListener2(WebViewContextMenu owner, MenuWindow dialog, String url) {
+    LoadUrlClickListener(WebViewContextMenu owner, MenuWindow dialog, String url) {
         this.owner = owner;
         this.dialog = dialog;
         this.url = url;
