@@ -306,7 +306,6 @@ public class FileNamagerActivity extends ListActivity {
 		// nameInput is a shared field, so it always points at the input of the most recently
 		// opened dialog.
 		nameInput = (EditText) window.findViewById(R.id.ff_name);
-		nameInput.setText("");
 		nameInput.setText(fileName);
 		// Puts the cursor after the prefilled name.
 		nameInput.setSelection(nameInput.getText().toString().length());
@@ -320,7 +319,7 @@ public class FileNamagerActivity extends ListActivity {
 	 * name is put in the input and the dialog stays open. Any other outcome returns false.
 	 */
 	final boolean renameFile(String fileName,String newFileName){
-		boolean flag = false;
+		boolean needsCorrection = false;
 		String curDir = folderName.getText().toString();
 		File originalFile = new File(curDir + fileName);
 		File newFile = new File(curDir + newFileName);
@@ -331,8 +330,8 @@ public class FileNamagerActivity extends ListActivity {
 			    	nameInput.setSelection(nameInput.getText().toString().length());
 			    	Toast.makeText(FileNamagerActivity.this, getString(R.string.cs_folder_character),
 					    Toast.LENGTH_LONG).show();
-			    	flag = true;
-				    return flag;
+			    	needsCorrection = true;
+				    return needsCorrection;
 			    }
 		}
 			// If the target name already exists and differs from the original, a toast is shown.
@@ -344,7 +343,7 @@ public class FileNamagerActivity extends ListActivity {
 				String message = fileName + getString(R.string.cs_folder_rename_fail);
 				Toast.makeText(FileNamagerActivity.this, message, Toast.LENGTH_LONG).show();
 			}
-		return flag;
+		return needsCorrection;
 	}
 	/**
 	 * Dialog id 1. The button slots are crossed: the negative slot shows the OK text and runs
@@ -371,7 +370,7 @@ public class FileNamagerActivity extends ListActivity {
 	 * corrected text. Otherwise it returns false, even when the folder already exists.
 	 */
 	final boolean createFolder(String folderName) {
-		boolean created = true;
+		boolean needsCorrection = true;
 		String nameText = new FileUtils().sanitizeFileName(folderName);
 
 		if (!nameText.equals(folderName)) {
@@ -390,9 +389,9 @@ public class FileNamagerActivity extends ListActivity {
 				String message = getString(R.string.cs_create_folder_exist);
 				Toast.makeText(FileNamagerActivity.this, message, Toast.LENGTH_LONG).show();
 			}
-			created = false;
+			needsCorrection = false;
 		}
-		return created;
+		return needsCorrection;
 	}
 	final void showCreateFolderDialog() {
 		WindowManager.LayoutParams params;
@@ -406,7 +405,6 @@ public class FileNamagerActivity extends ListActivity {
 		TextView widowTitle = (TextView) window.findViewById(R.id.WindowTitle);
 		widowTitle.setText(getString(R.string.cs_create_folder));
 		nameInput = (EditText) window.findViewById(R.id.ff_name);
-		nameInput.setText("");
 		// Prefills the input with the default folder name and puts the cursor at the end.
 		nameInput.setText(getString(R.string.cs_create_folder));
 		nameInput.setSelection(nameInput.getText().toString().length());
@@ -526,7 +524,6 @@ public class FileNamagerActivity extends ListActivity {
 	protected void onPrepareDialog(int id, Dialog dialog) {
 		super.onPrepareDialog(id, dialog);
 		if (id == 1) {
-			nameInput.setText("");
 			nameInput.setText(getString(R.string.cs_create_folder));
 			nameInput.setSelection(nameInput.getText().toString().length());
 		}

@@ -8,8 +8,8 @@ import android.view.View;
 class BackClickListener implements View.OnClickListener {
 
 
-    BackClickListener(CreateGesture fa){
-    	activity=fa;
+    BackClickListener(CreateGesture activity){
+    	this.activity=activity;
     }
 
 	public void onClick(View view) {

@@ -1,7 +1,6 @@
 package sunny.application.ui.gesture;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.gesture.Gesture;
 import android.gesture.GestureLibraries;
@@ -9,6 +8,7 @@ import android.gesture.GestureLibrary;
 import android.gesture.GestureOverlayView;
 import android.gesture.Prediction;
 import android.os.Bundle;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -35,8 +35,8 @@ public class CreateGesture extends Activity implements GestureOverlayView.OnGest
 	String appGesture;
 
 	public void onCreate(Bundle savedInstanceState) {
-		// 1 is Window.FEATURE_NO_TITLE. It has to be requested before setContentView.
-		requestWindowFeature(1);
+		// It has to be requested before setContentView.
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.create_gesture_layout);
 
@@ -49,7 +49,7 @@ public class CreateGesture extends Activity implements GestureOverlayView.OnGest
 		settingsButton = (ImageView) this.findViewById(R.id.gestureSetting);
 
 		BrowserUtils bu = new BrowserUtils();
-		gestureFile = bu.getGestureFile((Context) this);
+		gestureFile = bu.getGestureFile(this);
 
 		library = GestureLibraries.fromFile(gestureFile);
 

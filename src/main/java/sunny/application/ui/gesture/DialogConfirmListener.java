@@ -13,10 +13,9 @@ class DialogConfirmListener implements View.OnClickListener{
     }
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View view) {
 		// The dialog is dismissed first, so the rename is applied after it has closed.
-		Dialog d = dialog;
-		d.dismiss();
+		dialog.dismiss();
 		activity.applyRename();
 	}
 }

@@ -16,9 +16,8 @@ class DialogDismissListener implements View.OnClickListener{
     }
 
 	@Override
-	public void onClick(View arg0) {
-		Dialog d = dialog;
-		d.dismiss();
+	public void onClick(View view) {
+		dialog.dismiss();
 	}
 
 }

@@ -3,7 +3,6 @@ package sunny.application.ui.gesture;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ListActivity;
-import android.content.Context;
 import android.content.Intent;
 import android.gesture.Gesture;
 import android.gesture.GestureLibraries;
@@ -132,19 +131,18 @@ public class GestureActivity extends ListActivity {
 		gestureLibrary.removeGesture(gi.name, gi.gesture);
 		gestureLibrary.save();
 
-		GestureListAdapter fa = adapter;
 
 		// Notification is off while removing and sorting. The single notifyDataSetChanged below
 		// refreshes the list once.
-		fa.setNotifyOnChange(false);
-		fa.remove(gi);
-		fa.sort(nameComparator);
+		adapter.setNotifyOnChange(false);
+		adapter.remove(gi);
+		adapter.sort(nameComparator);
 
 		// 更新空视图
 		updateEmptyView();
 
 		// 更新手势列表
-		fa.notifyDataSetChanged();
+		adapter.notifyDataSetChanged();
 
 		String message = getString(R.string.cs_gesture_delete_success);
 
@@ -314,8 +312,8 @@ public class GestureActivity extends ListActivity {
 	}
 
 	protected void onCreate(Bundle savedInstanceState) {
-		// 1 is Window.FEATURE_NO_TITLE, requested before the layout is set.
-		requestWindowFeature(1);
+		// requested before the layout is set
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 
 		super.onCreate(savedInstanceState);
 
@@ -324,7 +322,7 @@ public class GestureActivity extends ListActivity {
 
 		BrowserUtils bu = new BrowserUtils();
 		//手势文件目录
-		gestureDirectory = bu.getGestureFile((Context) this);
+		gestureDirectory = bu.getGestureFile(this);
 		//Intent传值
 		Intent i = this.getIntent();
 		gestureUrl = i.getStringExtra("gestureUrl");

@@ -31,7 +31,7 @@ class GestureListAdapter extends ArrayAdapter{
         // getView reads them on the UI thread.
         this.bitmapCache = Collections.synchronizedMap(new HashMap());
         this.activity = activity;
-        inflater = (LayoutInflater)context.getSystemService("layout_inflater");
+        inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     void putThumbnail(Long gestureId, Bitmap bitmap) {

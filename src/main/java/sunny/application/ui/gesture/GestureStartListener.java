@@ -18,12 +18,12 @@ class GestureStartListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        Intent gestures=new Intent(gesture,GestureActivity.class);
+        Intent intent=new Intent(gesture,GestureActivity.class);
         if(gesture.appGesture != null){
-            gestures.putExtra("appGesture", "urlGesture");
+            intent.putExtra("appGesture", "urlGesture");
         }
-        gestures.putExtra("gestureUrl",url);
-        gesture.startActivity(gestures);
+        intent.putExtra("gestureUrl",url);
+        gesture.startActivity(intent);
         gesture.finish();
     }
 }

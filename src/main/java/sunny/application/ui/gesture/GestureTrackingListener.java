@@ -7,16 +7,16 @@ import android.view.MotionEvent;
 class GestureTrackingListener implements android.gesture.GestureOverlayView.OnGestureListener{
 	final WriteGesture writeGesture;
 
-    GestureTrackingListener(WriteGesture writegesture) {
-        writeGesture = writegesture;
+    GestureTrackingListener(WriteGesture writeGesture) {
+        this.writeGesture = writeGesture;
     }
 
 	@Override
-	public void onGesture(GestureOverlayView view, MotionEvent arg1) {
+	public void onGesture(GestureOverlayView view, MotionEvent event) {
 	}
 
 	@Override
-	public void onGestureCancelled(GestureOverlayView view, MotionEvent arg1) {
+	public void onGestureCancelled(GestureOverlayView view, MotionEvent event) {
 	}
 
 	/**
@@ -24,7 +24,7 @@ class GestureTrackingListener implements android.gesture.GestureOverlayView.OnGe
 	 * still enabled.
 	 */
 	@Override
-	public void onGestureEnded(GestureOverlayView view, MotionEvent arg1) {
+	public void onGestureEnded(GestureOverlayView view, MotionEvent event) {
 		writeGesture.gesture = view.getGesture();
 		if(writeGesture.gesture.getLength() < 120F)
 			view.clear(false);
@@ -36,7 +36,7 @@ class GestureTrackingListener implements android.gesture.GestureOverlayView.OnGe
 	 * A new stroke disables Done and drops the previous gesture until the stroke ends.
 	 */
 	@Override
-	public void onGestureStarted(GestureOverlayView view, MotionEvent arg1) {
+	public void onGestureStarted(GestureOverlayView view, MotionEvent event) {
 		writeGesture.doneButton.setEnabled(false);
 		writeGesture.doneButton.setTextColor(Color.parseColor("#999999"));
 		writeGesture.gesture = null;

@@ -82,9 +82,9 @@ class LoadGesturesTask extends AsyncTask{
         return Integer.valueOf(status);
     }
 
-    protected void showLoadResult(Integer integer) {
-        super.onPostExecute(integer);
-        int status = integer.intValue();
+    protected void showLoadResult(Integer result) {
+        super.onPostExecute(result);
+        int status = result.intValue();
         // Every other status re-enables Add and Reload, including cancelled and failed loads.
         if(status == 2){
             activity.getListView().setVisibility(View.GONE);
@@ -99,15 +99,15 @@ class LoadGesturesTask extends AsyncTask{
         }
     }
 
-    protected void addGestures(GestureItem... aitem) {
-        super.onProgressUpdate(aitem);
+    protected void addGestures(GestureItem... items) {
+        super.onProgressUpdate(items);
         GestureListAdapter adapter = activity.adapter;
         // Change notification stays off while adding and sorting, so the list redraws once per
         // published batch.
         adapter.setNotifyOnChange(false);
-        int l = aitem.length;
+        int l = items.length;
         for(int i = 0; i < l; i++){
-            GestureItem item = aitem[i];
+            GestureItem item = items[i];
             adapter.add(item);
         }
 

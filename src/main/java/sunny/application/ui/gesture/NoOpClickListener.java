@@ -8,8 +8,8 @@ import android.view.View;
 class NoOpClickListener implements View.OnClickListener {
 
 
-    NoOpClickListener(CreateGesture fa){
-    	activity=fa;
+    NoOpClickListener(CreateGesture activity){
+    	this.activity=activity;
     }
 
 	public void onClick(View view) {

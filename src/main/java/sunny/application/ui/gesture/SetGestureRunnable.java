@@ -6,9 +6,9 @@ class SetGestureRunnable implements Runnable{
 	final WriteGesture gesture;
     private final GestureOverlayView view;
 
-    SetGestureRunnable(WriteGesture gesture1, GestureOverlayView overlayview) {
-        gesture = gesture1;
-        view = overlayview;
+    SetGestureRunnable(WriteGesture gesture, GestureOverlayView view) {
+        this.gesture = gesture;
+        this.view = view;
     }
 
 	/**
