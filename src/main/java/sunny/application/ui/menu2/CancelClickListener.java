@@ -15,9 +15,9 @@ class CancelClickListener implements android.view.View.OnClickListener {
 	 * @param arg
 	 * @param dialog1
 	 */
-	CancelClickListener(MenuPreferences arg, DialogWindow dialog1) {
-		menu = arg;
-		dialog = dialog1;
+	CancelClickListener(MenuPreferences menu, DialogWindow dialog) {
+		this.menu = menu;
+		this.dialog = dialog;
 	}
 
 	public void onClick(View v) {

@@ -95,15 +95,15 @@ public class MenuPreferences {
 	/**
 	 * One flag controls both buttons. INVISIBLE keeps their layout space.
 	 */
-	public void applyScrollButtons(Context context, ImageView op, ImageView op1) {
+	public void applyScrollButtons(Context context, ImageView upButton, ImageView downButton) {
 		SharedPreferences prefs = getSharedPrefs(context);	
 		boolean TurnScrollButton = prefs.getBoolean("TurnScrollButton", false);
 		if (TurnScrollButton) {
-			op.setVisibility(View.VISIBLE);
-			op1.setVisibility(View.VISIBLE);
+			upButton.setVisibility(View.VISIBLE);
+			downButton.setVisibility(View.VISIBLE);
 		} else {
-			op.setVisibility(View.INVISIBLE);
-			op1.setVisibility(View.INVISIBLE);
+			upButton.setVisibility(View.INVISIBLE);
+			downButton.setVisibility(View.INVISIBLE);
 		}
 
 	}

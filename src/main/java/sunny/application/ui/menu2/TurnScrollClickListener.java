@@ -14,14 +14,14 @@ import sunny.application.util.DialogWindow;
  */
 class TurnScrollClickListener implements android.view.View.OnClickListener {
 
-	TurnScrollClickListener(MenuPreferences menuPrefs, DialogWindow dialog1,
-			List results1, Context context1, ImageView op, ImageView op1) {
+	TurnScrollClickListener(MenuPreferences menuPrefs, DialogWindow dialog,
+			List results, Context context, ImageView upButton, ImageView downButton) {
 		menu = menuPrefs;
-		dialog = dialog1;
-		results = results1;
-		context = context1;
-		op_ = op;
-		op1_ = op1;
+		this.dialog = dialog;
+		this.results = results;
+		this.context = context;
+		this.upButton = upButton;
+		this.downButton = downButton;
 	}
 
 	public void onClick(View v) {
@@ -40,13 +40,13 @@ class TurnScrollClickListener implements android.view.View.OnClickListener {
 		menu.getPrefsEditor(context)
 				.putBoolean("TurnScrollVolume", elements[1]).commit();
 
-		menu.applyScrollButtons(context, op_, op1_);
+		menu.applyScrollButtons(context, upButton, downButton);
 	}
 
 	final MenuPreferences menu;
 	private final Context context;
 	private final DialogWindow dialog;
 	private final List results;
-	private final ImageView op_;
-	private final ImageView op1_;
+	private final ImageView upButton;
+	private final ImageView downButton;
 }

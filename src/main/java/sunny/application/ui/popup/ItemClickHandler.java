@@ -10,17 +10,17 @@ import android.widget.AdapterView;
 class ItemClickHandler implements AdapterView.OnItemClickListener {
 	final QuickPopup popup;
 
-	ItemClickHandler(QuickPopup quickpopup) {
+	ItemClickHandler(QuickPopup popup) {
 		super();
 
-		popup = quickpopup;
+		this.popup = popup;
 	}
 
 	@Override
-	public void onItemClick(AdapterView adapterView, View view, int i, long l) {
+	public void onItemClick(AdapterView adapterView, View view, int position, long id) {
 		// The popup's item listener must be set before any click, because it is called here
 		// without a null check.
-		popup.getItemListener().onItemChosen(popup, i);
+		popup.getItemListener().onItemChosen(popup, position);
 		if (popup.isDismissOnClick())
 			popup.dismiss();
 	}

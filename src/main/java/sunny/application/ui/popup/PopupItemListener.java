@@ -5,5 +5,5 @@ package sunny.application.ui.popup;
  * list given to showItems.
  */
 public interface PopupItemListener {
-    public abstract void onItemChosen(BasePopup popupwindow, int i);
+    void onItemChosen(BasePopup popup, int position);
 }

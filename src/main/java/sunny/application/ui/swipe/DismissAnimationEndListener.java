@@ -9,10 +9,10 @@ class DismissAnimationEndListener extends AnimatorListenerAdapter{
     private final View view;
     private final int position;
 
-    DismissAnimationEndListener(SwipeTouchListener ds, View parent, int dr) {
-        owner = ds;
-        view = parent;
-        position = dr;
+    DismissAnimationEndListener(SwipeTouchListener owner, View view, int position) {
+        this.owner = owner;
+        this.view = view;
+        this.position = position;
     }
 
     /**

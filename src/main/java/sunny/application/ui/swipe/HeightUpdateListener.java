@@ -11,17 +11,16 @@ class HeightUpdateListener implements ValueAnimator.AnimatorUpdateListener{
     private final ViewGroup.LayoutParams layoutParams;
     private final View view;
 
-    HeightUpdateListener(SwipeTouchListener touchlistener, ViewGroup.LayoutParams lp, View view) {
-        this.owner = touchlistener;
-    	layoutParams = lp;
+    HeightUpdateListener(SwipeTouchListener owner, ViewGroup.LayoutParams layoutParams, View view) {
+        this.owner = owner;
+    	this.layoutParams = layoutParams;
         this.view = view;
     }
 
     public void onAnimationUpdate(ValueAnimator valueAnimator) {
-        ValueAnimator val = valueAnimator;
         // Each animated height is written into the shared LayoutParams; setLayoutParams makes the
         // row lay out again with it.
-        layoutParams.height = ((Integer)val.getAnimatedValue()).intValue();
+        layoutParams.height = ((Integer)valueAnimator.getAnimatedValue()).intValue();
         view.setLayoutParams(layoutParams);
     }
 }

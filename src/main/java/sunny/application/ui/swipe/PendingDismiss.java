@@ -7,16 +7,16 @@ class PendingDismiss implements Comparable{
     public int position;
     public View view;
 
-    public PendingDismiss(SwipeTouchListener touchlistener, int pos, View v) {
-    	owner = touchlistener;
-        position = pos;
-        view = v;
+    public PendingDismiss(SwipeTouchListener owner, int position, View view) {
+    	this.owner = owner;
+        this.position = position;
+        this.view = view;
     }
 
-    public int comparePosition(PendingDismiss pendingdismiss) {
+    public int comparePosition(PendingDismiss other) {
         // Reversed subtraction gives descending order. Positions are list indices or -1, so the
         // difference cannot overflow.
-        return pendingdismiss.position - position;
+        return other.position - position;
     }
 
 	@Override

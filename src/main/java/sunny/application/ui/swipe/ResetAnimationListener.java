@@ -12,9 +12,9 @@ class ResetAnimationListener extends AnimatorListenerAdapter{
 	final SwipeTouchListener owner;
     private final int height;
 
-    ResetAnimationListener(SwipeTouchListener ds, int originalheight) {
-        owner = ds;
-        height = originalheight;
+    ResetAnimationListener(SwipeTouchListener owner, int originalHeight) {
+        this.owner = owner;
+        height = originalHeight;
     }
 
     /**

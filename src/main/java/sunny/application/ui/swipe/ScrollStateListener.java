@@ -5,8 +5,8 @@ import android.widget.AbsListView;
 class ScrollStateListener implements AbsListView.OnScrollListener{
 	final SwipeTouchListener touchListener;
 
-    ScrollStateListener(SwipeTouchListener touchListener1) {
-        touchListener = touchListener1;
+    ScrollStateListener(SwipeTouchListener touchListener) {
+        this.touchListener = touchListener;
     }
 
     public void onScrollStateChanged(AbsListView absListView, int scrollState) {
@@ -15,6 +15,6 @@ class ScrollStateListener implements AbsListView.OnScrollListener{
         touchListener.setPaused(scrollState != SCROLL_STATE_TOUCH_SCROLL);
     }
 
-    public void onScroll(AbsListView absListView, int i, int i1, int i2) {
+    public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
     }
 }

@@ -14,15 +14,15 @@ public class TabIconHelper {
     }
 
     /**
-     * The animation runs only when orientationLock is 0. Ids outside 1 to 6 leave the current
+     * The animation runs only when skipAnimation is 0. Ids outside 1 to 6 leave the current
      * image in place but still get that animation.
      */
-    public void updateTabCount(ImageView view, int id, int orientationLock) {
-        if (orientationLock == 0) {
+    public void updateTabCount(ImageView view, int count, int skipAnimation) {
+        if (skipAnimation == 0) {
             android.view.animation.Animation ani = AnimationUtils.loadAnimation(context, R.anim.multiwindow);
             view.setAnimation(ani);
         }
-        switch (id) {
+        switch (count) {
             case 1:
                 view.setImageResource(R.drawable.new_tab_1);
                 break;

@@ -36,10 +36,10 @@ public class TabListAdapter extends BaseAdapter {
         this.activity = activity;
     }
 
-    public void setSelectedIndex(int ix) {
+    public void setSelectedIndex(int index) {
         // Redraws only when the selection actually changes.
-        if (selectedIndex != ix) {
-            selectedIndex = ix;
+        if (selectedIndex != index) {
+            selectedIndex = index;
             notifyDataSetChanged();
         }
     }
@@ -99,8 +99,8 @@ public class TabListAdapter extends BaseAdapter {
             if (position == selectedIndex) {
                 ThumbnailRenderer r = new ThumbnailRenderer();
                 // With a border of 8, a 100x80 thumbnail becomes 116x96.
-                Bitmap borederThumb = r.addBorder(context, item.getThumbnail(), 8);
-                BitmapDrawable imageDrawable = new BitmapDrawable(borederThumb);
+                Bitmap borderedThumb = r.addBorder(context, item.getThumbnail(), 8);
+                BitmapDrawable imageDrawable = new BitmapDrawable(borderedThumb);
                 holder.thumbnailView.setBackgroundDrawable(imageDrawable);
             } else {
                 BitmapDrawable imageDrawable = new BitmapDrawable(item.getThumbnail());
