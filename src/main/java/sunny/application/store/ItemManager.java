@@ -43,8 +43,8 @@ public final class ItemManager {
     }
 
     /**
-     * Database records come first, then pending displays. deleteDownloadFiles relies on this order to line
-     * up with refreshItems by index.
+     * Database records come first, then pending displays. deleteDownloadFiles relies on this order
+     * to line up with refreshItems by index.
      */
     public List getAllItems(Context context) {
         List allItems = new ArrayList();

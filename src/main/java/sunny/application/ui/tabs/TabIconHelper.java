@@ -14,7 +14,7 @@ public class TabIconHelper {
     }
 
     /**
-     * The animation runs only when skipAnimation is 0. Ids outside 1 to 6 leave the current
+     * The animation runs only when skipAnimation is 0. Counts outside 1 to 6 leave the current
      * image in place but still get that animation.
      */
     public void updateTabCount(ImageView view, int count, int skipAnimation) {
